@@ -110,7 +110,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         Log.d(">>>>>>VERSION_NAME App",VERSION_NAME_APP);
                         Log.d(">>>>>>VERSION_NAME Api",VERSION_NAME_API);
                         if (!VERSION_NAME_API.trim().equals(VERSION_NAME_APP)){
-
+                            showUpdateDialog();
                         }
                     }
                 }catch (JSONException e){

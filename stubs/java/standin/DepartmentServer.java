@@ -1,0 +1,204 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the department's server, which cannot be had here. It answers the app's two paths,
+ * "version" and "Values", from the employees of stubs/seed.json and keeps its sessions in memory.
+ * Every answer is a JSON array. The OTP it would send by SMS is printed on its console instead.
+ * Start it with a port (default 8080); the tests start it in-process.
+ */
+public class DepartmentServer {
+    final HttpServer server;
+    final JSONObject seed;
+    final String pin;
+    final Map<String, JSONObject> employees = new HashMap<>();
+    final Map<String, Session> sessions = new HashMap<>();
+    final Map<String, String> lastOtp = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+
+    static class Session {
+        String empid;
+        String device;
+        String otp;
+    }
+
+    public DepartmentServer(int port, File seedFile) throws IOException, JSONException {
+        seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+        pin = seed.getString("PIN");
+        JSONArray list = seed.getJSONArray("employees");
+        for (int i = 0; i < list.length(); i++) {
+            employees.put(key(list.getJSONObject(i).getString("EMPID")), list.getJSONObject(i));
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        DepartmentServer server = new DepartmentServer(port, new File("stubs/seed.json"));
+        System.out.println("Stand-in server listening on http://localhost:" + server.port() + "/");
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The OTP last sent to an employee, as the SMS would carry it. */
+    public synchronized String otp(String empid) {
+        return lastOtp.get(key(empid));
+    }
+
+    static String key(String id) {
+        return id.trim().toUpperCase();
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        JSONArray answer;
+        try {
+            Map<String, String> params = parse(exchange.getRequestURI().getRawQuery(), false);
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            params.putAll(parse(new String(body, StandardCharsets.UTF_8), true));
+            String path = exchange.getRequestURI().getPath().toLowerCase();
+            answer = path.endsWith("/version") ? version() : values(params);
+        } catch (Exception e) {
+            answer = failure("Bad request: " + e);
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** Splits a query or form body; in a raw query a '+' stays a '+'. */
+    static Map<String, String> parse(String text, boolean form) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        if (text == null) {
+            return params;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                params.put(pair.substring(0, eq), URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8"));
+            }
+        }
+        return params;
+    }
+
+    static String decode(String base64) {
+        return new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    static JSONArray failure(String message) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("ResponseCode", "0").put("Message", message);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return new JSONArray().put(object);
+    }
+
+    JSONArray version() throws JSONException {
+        return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("MobileAppVersion", seed.getString("MobileAppVersion")));
+    }
+
+    synchronized JSONArray values(Map<String, String> params) throws Exception {
+        String param = params.get("Param");
+        String signature = params.containsKey("P") ? params.get("P") : params.get("p");
+        if (param == null || signature == null) {
+            return failure("Param and P are required");
+        }
+        String today = new SimpleDateFormat("ddMMyy").format(new Date());
+        if (!md5(param + "|" + today + "|" + pin).equalsIgnoreCase(signature)) {
+            return failure("Invalid request signature");
+        }
+        String[] fields = decode(param).split("\\|", 3);
+        if (!params.containsKey("s")) {
+            return login(fields);
+        }
+        String action = decode(params.get("s"));
+        Session session = sessions.get(fields[0]);
+        if (session == null || fields.length < 3 || !session.device.equals(fields[1])) {
+            return failure("Session expired, please login again");
+        }
+        switch (action) {
+            case "SubmitOTP":
+                return submitOtp(session, fields[2]);
+            default:
+                return failure("Unknown service");
+        }
+    }
+
+    JSONArray login(String[] fields) throws JSONException {
+        JSONObject employee = employees.get(key(fields[0]));
+        if (employee == null || fields.length < 2) {
+            return failure("Invalid Employee Id");
+        }
+        Session session = new Session();
+        session.empid = employee.getString("EMPID");
+        session.device = fields[1];
+        session.otp = String.format("%06d", random.nextInt(1000000));
+        String code = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(code, session);
+        lastOtp.put(key(session.empid), session.otp);
+        System.out.println("OTP for " + session.empid + ": " + session.otp);
+        JSONObject answer = new JSONObject().put("ResponseCode", "1").put("Message", "OTP sent").put("SessionCode", code);
+        for (String name : new String[]{"NAME", "mobno", "emailid", "img"}) {
+            answer.put(name, employee.getString(name));
+        }
+        return new JSONArray().put(answer);
+    }
+
+    JSONArray submitOtp(Session session, String otp) throws JSONException {
+        if (!session.otp.equals(otp)) {
+            return failure("Invalid OTP");
+        }
+        JSONObject employee = employees.get(key(session.empid));
+        JSONObject answer = new JSONObject().put("ResponseCode", "1");
+        for (String name : new String[]{"EMPID", "SEX", "OfficeName", "Date Of Join", "Designation", "DOB", "HOME", "CAST",
+                "Religion", "Qualification", "F_NAME", "BATCH", "GPF No", "PAN", "IsMobileSquad", "OfficeCode"}) {
+            answer.put(name, employee.get(name));
+        }
+        return new JSONArray().put(answer);
+    }
+}

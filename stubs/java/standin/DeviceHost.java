@@ -1,0 +1,150 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.peldato.ctd_app.SplashScreenActivity;
+import com.peldato.ctd_app.Utils.Constants;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/**
+ * Stand-in for the phone: runs the app's launcher activity in Robolectric, with GPS on, against
+ * the stand-in server, prints what the screen shows and takes the user's taps from standard input:
+ * "type ID TEXT", "click ID", "longclick ID", "nav ID" (a drawer item), "quit". ID is a view id
+ * name such as _btn_login, or a dialog button: button1 is its positive button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceHost {
+    Activity activity;
+    CharSequence lastToast;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(DeviceHost.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        int port = Integer.getInteger("port", 8080);
+        DepartmentServer server = new DepartmentServer(port, new File("stubs/seed.json"));
+        Constants.BASE_URL = "http://localhost:" + port + "/";
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line = "";
+        while (line != null && !line.trim().equals("quit")) {
+            String[] words = line.trim().split(" ", 3);
+            try {
+                if (words.length >= 2) {
+                    act(words);
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            settle();
+            print();
+            line = in.readLine();
+        }
+        server.stop();
+    }
+
+    void act(String[] words) {
+        if (words[0].equals("nav")) {
+            ((NavigationView) activity.findViewById(id("nav_view"))).getMenu().performIdentifierAction(id(words[1]), 0);
+            return;
+        }
+        View view = find(words[1]);
+        if (words[0].equals("type")) {
+            ((EditText) view).setText(words.length > 2 ? words[2] : "");
+        } else if (words[0].equals("click")) {
+            view.performClick();
+        } else if (words[0].equals("longclick")) {
+            view.performLongClick();
+        }
+    }
+
+    int id(String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return id != 0 ? id : activity.getResources().getIdentifier(name, "id", "android");
+    }
+
+    View find(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        view = view != null ? view : activity.findViewById(id(name));
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + name + " on this screen");
+        }
+        return view;
+    }
+
+    /** Lets the server answer, and follows the app to the activity it starts. */
+    void settle() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    void print() {
+        System.out.println("=== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+        printViews(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- dialog");
+            printViews(dialog.getWindow().getDecorView(), "");
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && toast != lastToast) {
+            System.out.println("--- toast: " + toast);
+        }
+        lastToast = toast;
+        System.out.print("> ");
+        System.out.flush();
+    }
+
+    void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+            String hint = text.getText().length() == 0 && text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            if (text.getText().length() > 0 || !hint.isEmpty()) {
+                System.out.println(indent + name + (view instanceof EditText ? " [" : " ") + text.getText() + hint + (view instanceof EditText ? "]" : ""));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printViews(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
