@@ -18,15 +18,18 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
  * Stand-in for the department's server, which cannot be had here. It answers the app's two paths,
- * "version" and "Values", from the employees of stubs/seed.json and keeps its sessions in memory.
+ * "version" and "Values", from the employees and GSTIN registrations of stubs/seed.json, and keeps
+ * its sessions and the reports it receives in memory.
  * Every answer is a JSON array. The OTP it would send by SMS is printed on its console instead.
  * Start it with a port (default 8080); the tests start it in-process.
  */
@@ -37,6 +40,8 @@ public class DepartmentServer {
     final Map<String, JSONObject> employees = new HashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, String> lastOtp = new HashMap<>();
+    final Map<String, JSONObject> registrations = new HashMap<>();
+    final List<Report> reports = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
     static class Session {
@@ -45,12 +50,25 @@ public class DepartmentServer {
         String otp;
     }
 
+    static class Report {
+        int refId;
+        String empid;
+        String action;
+        String uploadDate;
+        JSONObject json;
+        JSONArray images = new JSONArray();
+    }
+
     public DepartmentServer(int port, File seedFile) throws IOException, JSONException {
         seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
         pin = seed.getString("PIN");
         JSONArray list = seed.getJSONArray("employees");
         for (int i = 0; i < list.length(); i++) {
             employees.put(key(list.getJSONObject(i).getString("EMPID")), list.getJSONObject(i));
+        }
+        JSONArray seeded = seed.getJSONArray("registrations");
+        for (int i = 0; i < seeded.length(); i++) {
+            registrations.put(key(seeded.getJSONObject(i).getString("GSTIN")), seeded.getJSONObject(i));
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -74,6 +92,15 @@ public class DepartmentServer {
     /** The OTP last sent to an employee, as the SMS would carry it. */
     public synchronized String otp(String empid) {
         return lastOtp.get(key(empid));
+    }
+
+    /** The reports received so far, each with its RefId, action and photos. */
+    public synchronized JSONArray reports() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Report report : reports) {
+            list.put(new JSONObject(report.json.toString()).put("RefId", report.refId).put("action", report.action).put("images", report.images));
+        }
+        return list;
     }
 
     static String key(String id) {
@@ -164,6 +191,12 @@ public class DepartmentServer {
         switch (action) {
             case "SubmitOTP":
                 return submitOtp(session, fields[2]);
+            case "getGSTIN":
+                return gstin(fields[2]);
+            case "getListSubmitted":
+                return submitted(fields[2]);
+            case "saveFormStoneBrick":
+                return saveForm(session, action, fields[2]);
             default:
                 return failure("Unknown service");
         }
@@ -200,5 +233,59 @@ public class DepartmentServer {
             answer.put(name, employee.get(name));
         }
         return new JSONArray().put(answer);
+    }
+
+    JSONArray gstin(String gstin) throws JSONException {
+        JSONObject registration = registrations.get(key(gstin));
+        if (gstin.trim().isEmpty() || registration == null) {
+            return failure("GSTIN not found");
+        }
+        JSONObject answer = new JSONObject().put("ResponseCode", "1").put("Gstin", registration.getString("GSTIN"))
+                .put("arn", registration.getString("ARN")).put("MobileNo", Long.parseLong(registration.getString("MobileNo")));
+        for (String name : new String[]{"Zone", "Sector", "TradeName", "address", "wef", "LegalName", "taskassignedby", "dateofassign",
+                "Timeofassign", "NoOfGSTINsOnSame", "AdditionalPlace", "EwbInCount", "EwbInAmount", "EwbInHSN", "EwbOutCount", "EwbOutAmount", "EwbOutHSN"}) {
+            answer.put(name, registration.getString(name));
+        }
+        return new JSONArray().put(answer);
+    }
+
+    /** Whether a report for the GSTIN was received. */
+    JSONArray submitted(String gstin) throws JSONException {
+        for (Report report : reports) {
+            if (!gstin.trim().isEmpty() && key(report.json.optString("gstin")).equals(key(gstin))) {
+                return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("gstin", report.json.optString("gstin"))
+                        .put("Message", "Already submitted"));
+            }
+        }
+        return failure("No record found");
+    }
+
+    /** Stores a report, given as "report|photos" with the photos a JSON array or nothing. */
+    JSONArray saveForm(Session session, String action, String rest) throws JSONException {
+        int bar = rest.indexOf('|');
+        JSONObject json = new JSONObject(bar < 0 ? rest : rest.substring(0, bar));
+        Report report = null;
+        for (Report stored : reports) {
+            if (stored.empid.equals(session.empid) && stored.json.optString("record_id").equals(json.optString("record_id"))) {
+                report = stored;
+            }
+        }
+        if (report == null) {
+            report = new Report();
+            report.refId = 1001 + reports.size();
+            report.empid = session.empid;
+            report.action = action;
+            report.uploadDate = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+            reports.add(report);
+        }
+        report.json = json;
+        String photos = bar < 0 ? "" : rest.substring(bar + 1).trim();
+        JSONArray images = photos.isEmpty() ? new JSONArray() : new JSONArray(photos);
+        for (int i = 0; i < images.length(); i++) {
+            if (images.getJSONObject(i).has("image")) {
+                report.images.put(images.getJSONObject(i));
+            }
+        }
+        return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("RefId", report.refId).put("Message", "Saved"));
     }
 }

@@ -13,7 +13,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.peldato.ctd_app.Fragment.TestEatBhattaFragment;
+import com.peldato.ctd_app.Fragment.TestFragment;
+import com.peldato.ctd_app.Fragment.TestFragmentConstruction;
 import com.peldato.ctd_app.Utils.Constants;
+import com.peldato.ctd_app.Utils.Utils;
 
 /**
  * The officer's dashboard: a toolbar, and a drawer whose items show their screen in the content
@@ -35,11 +39,23 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         toggle.syncState();
         nav_view = findViewById(R.id.nav_view);
         nav_view.setNavigationItemSelectedListener(this);
+        if (savedInstanceState == null) {
+            Utils.addFragmentFromMenu(this, new TestFragment());
+        }
     }
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_fieldvisit_form:
+                Utils.addFragmentFromMenu(this, new TestFragment());
+                break;
+            case R.id.nav_construction_item:
+                Utils.addFragmentFromMenu(this, new TestFragmentConstruction());
+                break;
+            case R.id.nav_eat_bhatta:
+                Utils.addFragmentFromMenu(this, new TestEatBhattaFragment());
+                break;
             case R.id.nav_signout:
                 methodSignOut(this);
                 break;

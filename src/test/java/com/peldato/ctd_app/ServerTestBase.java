@@ -2,15 +2,21 @@ package com.peldato.ctd_app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.peldato.ctd_app.Utils.Constants;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -40,6 +46,31 @@ public abstract class ServerTestBase {
     protected static void setGps(boolean enabled) {
         LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, enabled);
+    }
+
+    protected static void setOffline() {
+        for (NetworkInfo info : RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+    }
+
+    /** Logs in through the login screen with the OTP the server sent. */
+    protected void logIn(String empid) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id._et_empid)).setText(empid);
+        login.findViewById(R.id._btn_login).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id._et_otp) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id._et_otp)).setText(server.otp(empid));
+        waitUntil(login::isFinishing);
+    }
+
+    /** Types a GSTIN in a form's search box and taps the search icon at its right end. */
+    protected static void searchGstin(Activity activity, String gstin) {
+        EditText search = activity.findViewById(R.id._et_search_gstin);
+        search.setText(gstin);
+        float x = search.getRight() - 1;
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
     }
 
     /** Runs the main looper until the condition holds, while answers arrive from the server. */

@@ -77,6 +77,7 @@ public class DatabaseFields {
         Data_Fields.add("CREATED_BY");
         Data_Fields.add("survey_diary_number");
         Data_Fields.add("survey_date");
+        Data_Fields.add("bygstnstatus");
 
         // Synch field
         Data_Fields.add("isSynch");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.util.LinkedHashMap;
+
 /**
  * The server address, the request pin and the keys of the values kept in shared preferences.
  * Every preference helper reads and writes the one default store.
@@ -35,6 +37,31 @@ public class Constants {
     public static String SP_LOGIN_PAN = "sp_login_pan";
     public static String SP_LOGIN_ISMOBILESQUAD = "sp_login_ismobilesquad";
     public static String SP_LOGIN_OFFICECODE = "sp_login_officecode";
+
+    /**
+     * @return the nature-of-business checkbox labels, in display order, each with the value stored
+     */
+    public static LinkedHashMap<String, String> methodBusinessNature() {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("Manufacturer", "manufac");
+        map.put("Trader", "trader");
+        map.put("Service Provider", "serviceprovider");
+        return map;
+    }
+
+    /**
+     * @return the verified-document checkbox labels, in display order, each with the value stored
+     */
+    public static LinkedHashMap<String, String> methodDocsVerification() {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("PAN Card", "pancard");
+        map.put("Aadhaar Card", "aadhar");
+        map.put("Rent Deed", "rent_deed");
+        map.put("Electricity Bill", "electricity_bill");
+        map.put("Inward Tax Invoice", "inward_tax_invoice");
+        map.put("Outward Tax Invoice", "outward_tax_invoice");
+        return map;
+    }
 
     static SharedPreferences preferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);

@@ -1,0 +1,72 @@
+package com.peldato.ctd_app.Fragment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.peldato.ctd_app.MainDashboard;
+import com.peldato.ctd_app.R;
+import com.peldato.ctd_app.ServerTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+/** A logged-in officer on the dashboard, with helpers to fill the report forms. */
+public abstract class FormTestBase extends ServerTestBase {
+    static final byte[] PHOTO = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR4nGPQiFpAEmIY1TCqYfhqAAC1BSIQblFyIQAAAABJRU5ErkJggg==");
+    protected MainDashboard dashboard;
+
+    protected void openDashboard() throws Exception {
+        logIn("EMP1001");
+        dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
+    }
+
+    protected Fragment shownForm() {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) dashboard.findViewById(id)).setText(text);
+    }
+
+    protected void check(int id) {
+        ((RadioButton) dashboard.findViewById(id)).setChecked(true);
+    }
+
+    protected String text(int id) {
+        return ((EditText) dashboard.findViewById(id)).getText().toString();
+    }
+
+    /** Looks the GSTIN up in the shown form and fills in the rest of a visit. */
+    protected void searchAndFillVisit(String gstin, String tradeName) throws InterruptedException {
+        searchGstin(dashboard, gstin);
+        waitUntil(() -> text(R.id._et_trade_name).equals(tradeName));
+        type(R.id._et_visit_person_name, "Mohan Lal");
+        type(R.id._et_father_name, "Shyam Lal");
+        type(R.id._et_address, "4 Chowk, Lucknow");
+        ((Spinner) dashboard.findViewById(R.id._spn_designation)).setSelection(1);
+        type(R.id._et_area, "1200 sq ft");
+        check(R.id._rb_status_of_business_found);
+    }
+
+    /** Taps a photo tile, picks "Choose from Gallery" and returns one photo from the gallery. */
+    protected void pickPhoto(int tile, String name) {
+        dashboard.findViewById(tile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult chooser = shadowOf(dashboard).getNextStartedActivityForResult();
+        Uri uri = Uri.parse("content://gallery.test/photo/" + name);
+        shadowOf(dashboard.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PHOTO));
+        shadowOf(dashboard).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+}

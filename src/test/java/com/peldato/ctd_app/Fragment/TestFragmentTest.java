@@ -1,0 +1,77 @@
+package com.peldato.ctd_app.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+
+import com.peldato.ctd_app.Database.DbHelper;
+import com.peldato.ctd_app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestFragmentTest extends FormTestBase {
+    static final String GSTIN = "09AAACR5055K1Z5";
+
+    @Before
+    public void openForm() throws Exception {
+        openDashboard();
+    }
+
+    @Test
+    public void searchPrefillsTheFormFromTheServer() throws Exception {
+        searchGstin(dashboard, GSTIN);
+        waitUntil(() -> text(R.id._et_trade_name).equals("Ram Steel Traders"));
+        assertEquals(GSTIN, text(R.id._et_gstin));
+        assertEquals("9415000101", text(R.id._et_mobile_no));
+        assertEquals("Ram Steel Private Limited", text(R.id._et_legal_name));
+        assertEquals("Godown, 4 Naka Hindola,Shop 7, Chowk", text(R.id._et_additional_places));
+        assertEquals("7214", text(R.id._et_ewb_outward_hsn));
+
+        searchGstin(dashboard, "09ZZZZZ0000Z1Z1");
+        waitUntil(() -> "GSTIN not found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void formWithThreePhotosIsStoredWithThem() throws Exception {
+        searchAndFillVisit(GSTIN, "Ram Steel Traders");
+        pickPhoto(R.id._iv_upload_person_pic, "1");
+        pickPhoto(R.id._iv_upload_premises_pic, "2");
+        pickPhoto(R.id._iv_upload_docs_pic, "3");
+        Fragment form = shownForm();
+        dashboard.findViewById(R.id._btn_submit).performClick();
+        waitUntil(() -> shownForm() != form);
+
+        DbHelper db = new DbHelper(dashboard);
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "gstin", GSTIN));
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "0"));
+        assertEquals(3, db.countWhere(DbHelper.tbl_field_visit_report_image, "gstin", GSTIN));
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report_image, "type", "docs_pic"));
+        assertEquals("Offline data saved successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void blankFieldStopsAtItsDialogAndAdverseReportIsStoredWithoutPhotos() throws Exception {
+        setOffline();
+        dashboard.findViewById(R.id._btn_submit).performClick();
+        assertEquals("GSTIN is blank!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        DbHelper db = new DbHelper(dashboard);
+        assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report));
+
+        type(R.id._et_gstin, GSTIN);
+        check(R.id._rb_recommend_adverse);
+        check(R.id._rb_status_of_business_notfound);
+        Fragment form = shownForm();
+        dashboard.findViewById(R.id._btn_submit).performClick();
+        waitUntil(() -> shownForm() != form);
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "FileCount_docs", "0"));
+        assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report_image));
+    }
+}
