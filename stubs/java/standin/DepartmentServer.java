@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +41,7 @@ public class DepartmentServer {
     final Map<String, JSONObject> employees = new HashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, String> lastOtp = new HashMap<>();
-    final Map<String, JSONObject> registrations = new HashMap<>();
+    final Map<String, JSONObject> registrations = new LinkedHashMap<>();
     final List<Report> reports = new ArrayList<>();
     final SecureRandom random = new SecureRandom();
 
@@ -95,10 +96,14 @@ public class DepartmentServer {
     }
 
     /** The reports received so far, each with its RefId, action and photos. */
-    public synchronized JSONArray reports() throws JSONException {
+    public synchronized JSONArray reports() {
         JSONArray list = new JSONArray();
-        for (Report report : reports) {
-            list.put(new JSONObject(report.json.toString()).put("RefId", report.refId).put("action", report.action).put("images", report.images));
+        try {
+            for (Report report : reports) {
+                list.put(new JSONObject(report.json.toString()).put("RefId", report.refId).put("action", report.action).put("images", report.images));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
         }
         return list;
     }
@@ -193,8 +198,13 @@ public class DepartmentServer {
                 return submitOtp(session, fields[2]);
             case "getGSTIN":
                 return gstin(fields[2]);
+            case "getGSTINAsList":
+            case "getGSTINAsListPending":
+            case "getGSTINAsListPendingAdditionalPlaces":
+                return assigned(session, action);
             case "getListSubmitted":
-                return submitted(fields[2]);
+                return key(fields[2]).equals(key(session.empid)) ? submittedBy(session) : submitted(fields[2]);
+            case "saveFormCenter":
             case "saveFormStoneBrick":
                 return saveForm(session, action, fields[2]);
             default:
@@ -249,15 +259,64 @@ public class DepartmentServer {
         return new JSONArray().put(answer);
     }
 
-    /** Whether a report for the GSTIN was received. */
-    JSONArray submitted(String gstin) throws JSONException {
+    boolean reported(String gstin) {
         for (Report report : reports) {
-            if (!gstin.trim().isEmpty() && key(report.json.optString("gstin")).equals(key(gstin))) {
-                return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("gstin", report.json.optString("gstin"))
-                        .put("Message", "Already submitted"));
+            if (key(report.json.optString("gstin")).equals(key(gstin))) {
+                return true;
             }
         }
-        return failure("No record found");
+        return false;
+    }
+
+    /**
+     * The registrations assigned to the session's employee: all of them, those still without a
+     * report, or those with additional places and no report.
+     */
+    JSONArray assigned(Session session, String action) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONObject officer = employees.get(key(session.empid));
+        for (JSONObject registration : registrations.values()) {
+            String gstin = registration.getString("GSTIN");
+            if (!key(registration.getString("assignedTo")).equals(key(session.empid))
+                    || !action.equals("getGSTINAsList") && reported(gstin)
+                    || action.endsWith("AdditionalPlaces") && registration.getString("AdditionalPlace").isEmpty()) {
+                continue;
+            }
+            JSONObject row = new JSONObject().put("ResponseCode", "1");
+            if (action.equals("getGSTINAsList")) {
+                row.put("id", list.length() + 1).put("GSTIN", gstin).put("ARN", registration.getString("ARN"))
+                        .put("ARNDate", registration.getString("ARNDate")).put("TradeName", registration.getString("TradeName"))
+                        .put("RegStatus", registration.getString("RegStatus")).put("FlagCriteria", registration.getString("FlagCriteria"))
+                        .put("ZoneCode", registration.getString("Zone")).put("OfficerName", officer.getString("NAME"))
+                        .put("MobNo", officer.getString("mobno")).put("FieldVisitStatus", reported(gstin) ? "Visited" : "Pending");
+            } else {
+                row.put("GSTIN_ID", gstin).put("TRADE_NAM", registration.getString("TradeName"))
+                        .put("MobNo", registration.getString("MobileNo")).put("RegStartDate", registration.getString("wef"));
+            }
+            list.put(row);
+        }
+        return list.length() > 0 ? list : failure("No Record Found");
+    }
+
+    /** The reports the session's employee sent. */
+    JSONArray submittedBy(Session session) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Report report : reports) {
+            if (report.empid.equals(session.empid)) {
+                list.put(new JSONObject().put("ResponseCode", "1").put("gstin", report.json.optString("gstin"))
+                        .put("legal_name", report.json.optString("legal_name")).put("trade_name", report.json.optString("trade_name"))
+                        .put("task_assign_by", report.json.optString("task_assign_by")).put("UploadDate", report.uploadDate));
+            }
+        }
+        return list.length() > 0 ? list : failure("No Record Found");
+    }
+
+    /** Whether a report for the GSTIN was received. */
+    JSONArray submitted(String gstin) throws JSONException {
+        if (gstin.trim().isEmpty() || !reported(gstin)) {
+            return failure("No record found");
+        }
+        return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("gstin", gstin.trim()).put("Message", "Already submitted"));
     }
 
     /** Stores a report, given as "report|photos" with the photos a JSON array or nothing. */

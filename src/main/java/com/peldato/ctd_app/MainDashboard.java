@@ -13,9 +13,13 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.peldato.ctd_app.Fragment.AdditionalPlacesListFragment;
+import com.peldato.ctd_app.Fragment.GSTINListFragment;
+import com.peldato.ctd_app.Fragment.PendingListFragment;
 import com.peldato.ctd_app.Fragment.TestEatBhattaFragment;
 import com.peldato.ctd_app.Fragment.TestFragment;
 import com.peldato.ctd_app.Fragment.TestFragmentConstruction;
+import com.peldato.ctd_app.Fragment.ViewReportsFragment;
 import com.peldato.ctd_app.Utils.Constants;
 import com.peldato.ctd_app.Utils.Utils;
 
@@ -50,11 +54,23 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
             case R.id.nav_fieldvisit_form:
                 Utils.addFragmentFromMenu(this, new TestFragment());
                 break;
+            case R.id.nav_pending_list:
+                Utils.addFragmentFromMenu(this, new GSTINListFragment());
+                break;
+            case R.id.nav_pending_record:
+                Utils.addFragmentFromMenu(this, new PendingListFragment());
+                break;
+            case R.id.nav_additional_places:
+                Utils.addFragmentFromMenu(this, new AdditionalPlacesListFragment());
+                break;
             case R.id.nav_construction_item:
                 Utils.addFragmentFromMenu(this, new TestFragmentConstruction());
                 break;
             case R.id.nav_eat_bhatta:
                 Utils.addFragmentFromMenu(this, new TestEatBhattaFragment());
+                break;
+            case R.id.nav_view_report:
+                Utils.addFragmentFromMenu(this, new ViewReportsFragment());
                 break;
             case R.id.nav_signout:
                 methodSignOut(this);

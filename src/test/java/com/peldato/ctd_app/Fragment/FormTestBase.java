@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.peldato.ctd_app.MainDashboard;
 import com.peldato.ctd_app.R;
@@ -30,6 +34,23 @@ public abstract class FormTestBase extends ServerTestBase {
     protected void openDashboard() throws Exception {
         logIn("EMP1001");
         dashboard = Robolectric.buildActivity(MainDashboard.class).setup().get();
+    }
+
+    protected void openFromDrawer(int item) {
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    /** The list's row at position, laid out so that its views are bound. */
+    protected View row(int position) {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected int rows() {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerview);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
     protected Fragment shownForm() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -18,7 +17,7 @@ public class TestEatBhattaFragmentTest extends FormTestBase {
     @Test
     public void kilnFormWithPhotosIsStoredLocally() throws Exception {
         openDashboard();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_eat_bhatta, 0);
+        openFromDrawer(R.id.nav_eat_bhatta);
         waitUntil(() -> shownForm() instanceof TestEatBhattaFragment);
         assertEquals("Eat Bhatta Form", dashboard.getTitle().toString());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -22,7 +21,7 @@ public class TestFragmentConstructionTest extends FormTestBase {
     @Before
     public void openForm() throws Exception {
         openDashboard();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_construction_item, 0);
+        openFromDrawer(R.id.nav_construction_item);
         shadowIdle();
     }
 
