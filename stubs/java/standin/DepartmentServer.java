@@ -195,8 +195,11 @@ public class DepartmentServer {
                 return gstin(fields[2]);
             case "getListSubmitted":
                 return submitted(fields[2]);
+            case "saveForm":
             case "saveFormStoneBrick":
                 return saveForm(session, action, fields[2]);
+            case "saveFiles":
+                return saveFiles(session, fields[2]);
             default:
                 return failure("Unknown service");
         }
@@ -260,9 +263,12 @@ public class DepartmentServer {
         return failure("No record found");
     }
 
-    /** Stores a report, given as "report|photos" with the photos a JSON array or nothing. */
+    /**
+     * Stores a report, given as "report|photos" with the photos a JSON array or nothing; for saveForm
+     * the whole rest is the report, whose values may hold a '|', and its photos come by saveFiles.
+     */
     JSONArray saveForm(Session session, String action, String rest) throws JSONException {
-        int bar = rest.indexOf('|');
+        int bar = action.equals("saveForm") ? -1 : rest.indexOf('|');
         JSONObject json = new JSONObject(bar < 0 ? rest : rest.substring(0, bar));
         Report report = null;
         for (Report stored : reports) {
@@ -287,5 +293,33 @@ public class DepartmentServer {
             }
         }
         return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("RefId", report.refId).put("Message", "Saved"));
+    }
+
+    /** Attaches each photo to its report: the one whose RefId is its form_id, else the one of its record_id. */
+    JSONArray saveFiles(Session session, String rest) throws JSONException {
+        JSONArray images = new JSONArray(rest);
+        List<Report> owners = new ArrayList<>();
+        for (int i = 0; i < images.length(); i++) {
+            JSONObject image = images.getJSONObject(i);
+            Report owner = null;
+            for (Report stored : reports) {
+                if (String.valueOf(stored.refId).equals(image.optString("form_id"))) {
+                    owner = stored;
+                }
+            }
+            for (Report stored : reports) {
+                if (owner == null && stored.empid.equals(session.empid) && stored.json.optString("record_id").equals(image.optString("record_id"))) {
+                    owner = stored;
+                }
+            }
+            if (owner == null) {
+                return failure("No report for record " + image.optString("record_id"));
+            }
+            owners.add(owner);
+        }
+        for (int i = 0; i < images.length(); i++) {
+            owners.get(i).images.put(images.getJSONObject(i));
+        }
+        return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("Message", "Files saved"));
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+import com.peldato.ctd_app.Fragment.SynchListFragment;
 import com.peldato.ctd_app.Fragment.TestEatBhattaFragment;
 import com.peldato.ctd_app.Fragment.TestFragment;
 import com.peldato.ctd_app.Fragment.TestFragmentConstruction;
@@ -55,6 +56,9 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
                 break;
             case R.id.nav_eat_bhatta:
                 Utils.addFragmentFromMenu(this, new TestEatBhattaFragment());
+                break;
+            case R.id.nav_synch_data:
+                Utils.addFragmentFromMenu(this, new SynchListFragment());
                 break;
             case R.id.nav_signout:
                 methodSignOut(this);

@@ -56,8 +56,6 @@ public class SynchListFragment extends Fragment {
         _tv_nodata = (TextView) view.findViewById(R.id._tv_nodata);
         _btn_synch_all = (TextView) view.findViewById(R.id._btn_synch_all);
         _ll_synchall = (LinearLayout) view.findViewById(R.id._ll_synchall);
-        // The button starts hidden; the code below toggles only its _ll_synchall container.
-        _btn_synch_all.setVisibility(View.GONE);
         _btn_synch_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,7 +140,7 @@ public class SynchListFragment extends Fragment {
 
         /*code of get db data*/
         ArrayList<String> getListOfFields = new ArrayList<String>();
-        // Image rows are selected where isSynch is "no" and form_id is "0000".
+        // Image rows are selected where isSynch is "no" and form_id is not "0000".
         getListOfFields.add("gstin");
         getListOfFields.add("record_id");
         getListOfFields.add("form_id");

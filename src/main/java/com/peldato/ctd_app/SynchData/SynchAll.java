@@ -267,6 +267,11 @@ public class SynchAll {
             }
             Log.v(">>>>jsonArray",""+jsonArray.length());
             methodApiSaveImage(context,"SYNCH_IMAGE",jsonArray);
+        } else {
+            // A report without photos (every "Found adverse" report) has nothing to send, so the
+            // next report follows.
+            countData = countData+1;
+            methodImageRender(context);
         }
     }
 

@@ -1,0 +1,110 @@
+package com.peldato.ctd_app.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.peldato.ctd_app.Database.DbHelper;
+import com.peldato.ctd_app.R;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+public class SynchListFragmentTest extends FormTestBase {
+    DbHelper db;
+
+    /** Two reports as the forms store them: R1 with two photos, R2 "Found adverse" without any. */
+    @Before
+    public void storeReportsAndOpenTheList() throws Exception {
+        openDashboard();
+        db = new DbHelper(dashboard);
+        store("R1", "09AAACR5055K1Z5", "Found no adverse", "person_pic", "docs_pic");
+        store("R2", "09AADFS1234M1Z2", "Found adverse");
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_synch_data, 0);
+        waitUntil(() -> shownForm() instanceof SynchListFragment);
+    }
+
+    void store(String recordId, String gstin, String recommendation, String... photos) {
+        HashMap<String, String> report = new HashMap<>();
+        report.put("record_id", recordId);
+        report.put("gstin", gstin);
+        report.put("visit_person_name", "Mohan | Lal");
+        report.put("recommendation", recommendation);
+        report.put("bygstnstatus", "0");
+        report.put("isSynch", "no");
+        db.insert(report, DbHelper.tbl_field_visit_report);
+        for (String type : photos) {
+            HashMap<String, String> image = new HashMap<>();
+            image.put("record_id", recordId);
+            image.put("gstin", gstin);
+            image.put("form_id", "0000");
+            image.put("isSynch", "no");
+            image.put("type", type);
+            image.put("image", "iVBORw0KGgo=");
+            db.insert(image, DbHelper.tbl_field_visit_report_image);
+        }
+    }
+
+    View row(int position) {
+        RecyclerView list = dashboard.findViewById(R.id.recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void storedReportsAreListedWithSynchAll() {
+        assertEquals("Synch Data", dashboard.getTitle().toString());
+        assertEquals(2, ((RecyclerView) dashboard.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals("09AAACR5055K1Z5", ((TextView) row(0).findViewById(R.id._tv_gstin)).getText().toString());
+        assertEquals("R2", ((TextView) row(1).findViewById(R.id._tv_record_id)).getText().toString());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id._btn_synch_all).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id._ll_synchall).getVisibility());
+    }
+
+    @Test
+    public void rowButtonSendsTheFirstReportWithItsPhotos() throws Exception {
+        // Any row's button sends the first pending report, here R1 from R2's row.
+        row(1).findViewById(R.id._tv_synch_data).performClick();
+        waitUntil(() -> "Your data has been synched successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONArray reports = server.reports();
+        assertEquals(1, reports.length());
+        assertEquals("Mohan | Lal", reports.getJSONObject(0).getString("visit_person_name"));
+        assertEquals(2, reports.getJSONObject(0).getJSONArray("images").length());
+        assertEquals(0, db.countWhere(DbHelper.tbl_field_visit_report, "record_id", "R1"));
+        assertEquals(0, db.countWhere(DbHelper.tbl_field_visit_report_image, "record_id", "R1"));
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "record_id", "R2"));
+    }
+
+    @Test
+    public void synchAllSendsEveryReportThenEmptiesTheTables() throws Exception {
+        dashboard.findViewById(R.id._btn_synch_all).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return "SYNCH ALL DONE".equals(ShadowToast.getTextOfLatestToast());
+        });
+
+        JSONArray reports = server.reports();
+        assertEquals(2, reports.length());
+        assertEquals(2, reports.getJSONObject(0).getJSONArray("images").length());
+        assertEquals("Found adverse", reports.getJSONObject(1).getString("recommendation"));
+        assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report));
+        assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report_image));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id._tv_nodata).getVisibility());
+    }
+}
