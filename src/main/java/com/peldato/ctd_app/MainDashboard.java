@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.peldato.ctd_app.Fragment.AdditionalPlacesListFragment;
 import com.peldato.ctd_app.Fragment.GSTINListFragment;
 import com.peldato.ctd_app.Fragment.PendingListFragment;
+import com.peldato.ctd_app.Fragment.SynchListFragment;
 import com.peldato.ctd_app.Fragment.TestEatBhattaFragment;
 import com.peldato.ctd_app.Fragment.TestFragment;
 import com.peldato.ctd_app.Fragment.TestFragmentConstruction;
@@ -68,6 +69,9 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
                 break;
             case R.id.nav_eat_bhatta:
                 Utils.addFragmentFromMenu(this, new TestEatBhattaFragment());
+                break;
+            case R.id.nav_synch_data:
+                Utils.addFragmentFromMenu(this, new SynchListFragment());
                 break;
             case R.id.nav_view_report:
                 Utils.addFragmentFromMenu(this, new ViewReportsFragment());
