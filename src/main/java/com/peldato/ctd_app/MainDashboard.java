@@ -47,6 +47,9 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_home:
+                startActivity(new Intent(this, OptionsActivity.class));
+                break;
             case R.id.nav_fieldvisit_form:
                 Utils.addFragmentFromMenu(this, new TestFragment());
                 break;

@@ -60,6 +60,8 @@ public class OptionsActivity extends AppCompatActivity implements View.OnClickLi
             startActivity(intent);
             overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             finish();
+        } else if (view.getId()==R.id.logOutB){
+            MainDashboard.methodSignOut(OptionsActivity.this);
         }
     }
 

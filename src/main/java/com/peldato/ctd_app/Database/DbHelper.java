@@ -50,6 +50,10 @@ public class DbHelper extends SQLiteOpenHelper {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table);
     }
 
+    public int numberOfRows(String table) {
+        return getDataCount(table);
+    }
+
     public int countWhere(String table, String column, String value) {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, column + " = ?", new String[]{value});
     }

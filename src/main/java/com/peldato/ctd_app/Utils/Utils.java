@@ -7,11 +7,13 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,6 +110,25 @@ public class Utils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         scaled.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         return stream.toByteArray();
+    }
+
+    /**
+     * Shows the Base64 image stored at login (SP_LOGIN_IMG) in imageView; an empty or undecodable
+     * value leaves the view as it is.
+     */
+    public static void methodByteArrayStringIntoImage(Context context, String encoded, ImageView imageView) {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        try {
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            if (bitmap != null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        } catch (IllegalArgumentException e) {
+            Log.d(">>>>methodByteArrayStringIntoImage", e.getMessage() + "");
+        }
     }
 
     /**
