@@ -7,9 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.navigation.NavigationView;
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -34,7 +31,7 @@ public class SynchListFragmentTest extends FormTestBase {
         db = new DbHelper(dashboard);
         store("R1", "09AAACR5055K1Z5", "Found no adverse", "person_pic", "docs_pic");
         store("R2", "09AADFS1234M1Z2", "Found adverse");
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_synch_data, 0);
+        openFromDrawer(R.id.nav_synch_data);
         waitUntil(() -> shownForm() instanceof SynchListFragment);
     }
 
@@ -59,17 +56,10 @@ public class SynchListFragmentTest extends FormTestBase {
         }
     }
 
-    View row(int position) {
-        RecyclerView list = dashboard.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.getChildAt(position);
-    }
-
     @Test
     public void storedReportsAreListedWithSynchAll() {
         assertEquals("Synch Data", dashboard.getTitle().toString());
-        assertEquals(2, ((RecyclerView) dashboard.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertEquals(2, rows());
         assertEquals("09AAACR5055K1Z5", ((TextView) row(0).findViewById(R.id._tv_gstin)).getText().toString());
         assertEquals("R2", ((TextView) row(1).findViewById(R.id._tv_record_id)).getText().toString());
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id._btn_synch_all).getVisibility());
