@@ -3,10 +3,12 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,18 +24,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 
 /**
  * Stand-in for the phone: runs the app's launcher activity in Robolectric, with GPS on, against
  * the stand-in server, prints what the screen shows and takes the user's taps from standard input:
- * "type ID TEXT", "click ID", "longclick ID", "nav ID" (a drawer item), "quit". ID is a view id
- * name such as _btn_login, or a dialog button: button1 is its positive button.
+ * "type ID TEXT", "click ID", "longclick ID", "tapend ID" (a tap on the icon at a field's right
+ * end), "nav ID" (a drawer item), "choose TEXT" (an item of the
+ * dialog's list), "quit"; an empty line lets time pass. ID is a view id name such as _btn_login, or
+ * a dialog button: button1 is its positive button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHost {
@@ -75,6 +81,16 @@ public class DeviceHost {
             ((NavigationView) activity.findViewById(id("nav_view"))).getMenu().performIdentifierAction(id(words[1]), 0);
             return;
         }
+        if (words[0].equals("choose")) {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            String text = String.join(" ", words).substring(7);
+            for (int i = 0; i < dialog.getListView().getCount(); i++) {
+                if (String.valueOf(dialog.getListView().getItemAtPosition(i)).equals(text)) {
+                    shadowOf(dialog).clickOnItem(i);
+                }
+            }
+            return;
+        }
         View view = find(words[1]);
         if (words[0].equals("type")) {
             ((EditText) view).setText(words.length > 2 ? words[2] : "");
@@ -82,6 +98,9 @@ public class DeviceHost {
             view.performClick();
         } else if (words[0].equals("longclick")) {
             view.performLongClick();
+        } else if (words[0].equals("tapend")) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getRight() - 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getRight() - 1, 1, 0));
         }
     }
 
@@ -100,12 +119,16 @@ public class DeviceHost {
         return view;
     }
 
-    /** Lets the server answer, and follows the app to the activity it starts. */
+    /** Lets the server answer and the app's clock run on, and follows the app to the activity it starts. */
     void settle() throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                Dialog left = ShadowDialog.getLatestDialog();
+                if (left != null) {
+                    left.dismiss();
+                }
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
             Thread.sleep(20);
