@@ -81,6 +81,19 @@ public abstract class FormTestBase extends ServerTestBase {
         check(R.id._rb_status_of_business_found);
     }
 
+    /** Taps Submit and waits for the form to be replaced by a blank one. */
+    protected void submit() throws InterruptedException {
+        Fragment form = shownForm();
+        dashboard.findViewById(R.id._btn_submit).performClick();
+        waitUntil(() -> shownForm() != form);
+    }
+
+    protected void pickThreePhotos() {
+        pickPhoto(R.id._iv_upload_person_pic, "1");
+        pickPhoto(R.id._iv_upload_premises_pic, "2");
+        pickPhoto(R.id._iv_upload_docs_pic, "3");
+    }
+
     /** Taps a photo tile, picks "Choose from Gallery" and returns one photo from the gallery. */
     protected void pickPhoto(int tile, String name) {
         dashboard.findViewById(tile).performClick();

@@ -2,8 +2,6 @@ package com.peldato.ctd_app.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
-
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -22,12 +20,8 @@ public class TestEatBhattaFragmentTest extends FormTestBase {
         assertEquals("Eat Bhatta Form", dashboard.getTitle().toString());
 
         searchAndFillVisit("09AADFS1234M1Z2", "Shiv Brick Kiln");
-        pickPhoto(R.id._iv_upload_person_pic, "1");
-        pickPhoto(R.id._iv_upload_premises_pic, "2");
-        pickPhoto(R.id._iv_upload_docs_pic, "3");
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
+        pickThreePhotos();
+        submit();
 
         DbHelper db = new DbHelper(dashboard);
         assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "3"));

@@ -2,8 +2,6 @@ package com.peldato.ctd_app.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
-
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 import com.peldato.ctd_app.Utils.Utils;
@@ -23,12 +21,6 @@ public class TestFragmentByGstTest extends FormTestBase {
         openDashboard();
         Utils.addFragmentFromMenu(dashboard, new TestFragmentByGst("GO_GSTIN_FORM", GSTIN));
         waitUntil(() -> shownForm() instanceof TestFragmentByGst && text(R.id._et_trade_name).equals("Ram Steel Traders"));
-    }
-
-    void submit() throws InterruptedException {
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
     }
 
     @Test

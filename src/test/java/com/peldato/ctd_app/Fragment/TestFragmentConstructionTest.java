@@ -2,8 +2,6 @@ package com.peldato.ctd_app.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
-
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -22,27 +20,16 @@ public class TestFragmentConstructionTest extends FormTestBase {
     public void openForm() throws Exception {
         openDashboard();
         openFromDrawer(R.id.nav_construction_item);
-        shadowIdle();
-    }
-
-    void shadowIdle() throws InterruptedException {
         waitUntil(() -> shownForm() instanceof TestFragmentConstruction);
-    }
-
-    Fragment submitAdverse() throws InterruptedException {
         searchGstin(dashboard, GSTIN);
-        waitUntil(() -> ((android.widget.EditText) dashboard.findViewById(R.id._et_trade_name)).getText().toString().equals("Shiv Brick Kiln"));
+        waitUntil(() -> text(R.id._et_trade_name).equals("Shiv Brick Kiln"));
         check(R.id._rb_recommend_adverse);
         check(R.id._rb_status_of_business_found);
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
-        return form;
     }
 
     @Test
     public void onlineReportIsPostedAndItsGstinIsThenRefused() throws Exception {
-        submitAdverse();
+        submit();
         waitUntil(() -> "data send successfully.".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject report = server.reports().getJSONObject(0);
         assertEquals("saveFormStoneBrick", report.getString("action"));
@@ -56,14 +43,8 @@ public class TestFragmentConstructionTest extends FormTestBase {
 
     @Test
     public void offlineReportIsStoredLocally() throws Exception {
-        searchGstin(dashboard, GSTIN);
-        waitUntil(() -> ((android.widget.EditText) dashboard.findViewById(R.id._et_trade_name)).getText().toString().equals("Shiv Brick Kiln"));
         setOffline();
-        check(R.id._rb_recommend_adverse);
-        check(R.id._rb_status_of_business_found);
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
+        submit();
         assertEquals(1, new DbHelper(dashboard).countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "2"));
         assertEquals(0, server.reports().length());
     }

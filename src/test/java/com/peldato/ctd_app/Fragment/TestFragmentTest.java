@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-import androidx.fragment.app.Fragment;
-
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
 
@@ -42,12 +40,8 @@ public class TestFragmentTest extends FormTestBase {
     @Test
     public void formWithThreePhotosIsStoredWithThem() throws Exception {
         searchAndFillVisit(GSTIN, "Ram Steel Traders");
-        pickPhoto(R.id._iv_upload_person_pic, "1");
-        pickPhoto(R.id._iv_upload_premises_pic, "2");
-        pickPhoto(R.id._iv_upload_docs_pic, "3");
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
+        pickThreePhotos();
+        submit();
 
         DbHelper db = new DbHelper(dashboard);
         assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "gstin", GSTIN));
@@ -68,9 +62,7 @@ public class TestFragmentTest extends FormTestBase {
         type(R.id._et_gstin, GSTIN);
         check(R.id._rb_recommend_adverse);
         check(R.id._rb_status_of_business_notfound);
-        Fragment form = shownForm();
-        dashboard.findViewById(R.id._btn_submit).performClick();
-        waitUntil(() -> shownForm() != form);
+        submit();
         assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "FileCount_docs", "0"));
         assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report_image));
     }
