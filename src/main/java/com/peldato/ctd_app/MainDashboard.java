@@ -54,6 +54,7 @@ public class MainDashboard extends AppCompatActivity implements NavigationView.O
         switch (item.getItemId()) {
             case R.id.nav_home:
                 startActivity(new Intent(this, OptionsActivity.class));
+                finish();
                 break;
             case R.id.nav_fieldvisit_form:
                 Utils.addFragmentFromMenu(this, new TestFragment());

@@ -48,6 +48,10 @@ public class LoginActivityTest extends ServerTestBase {
         waitUntil(() -> "Invalid Employee Id".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id._et_otp));
         assertEquals("", session());
+
+        setOffline();
+        logInWith("EMP1001");
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

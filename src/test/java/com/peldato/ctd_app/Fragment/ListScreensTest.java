@@ -2,6 +2,7 @@ package com.peldato.ctd_app.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.peldato.ctd_app.R;
@@ -11,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends FormTestBase {
@@ -65,6 +67,10 @@ public class ListScreensTest extends FormTestBase {
 
     @Test
     public void viewReportsListsWhatTheServerHoldsAndFilters() throws Exception {
+        openFromDrawer(R.id.nav_view_report);
+        waitUntil(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id._tv_nodata).getVisibility());
+
         for (String[] report : new String[][]{{"09AAACR5055K1Z5", "Ram Steel Private Limited"}, {"09AADFS1234M1Z2", "Shiv Shakti Bricks"}}) {
             JSONObject json = new JSONObject().put("record_id", report[0]).put("gstin", report[0]).put("legal_name", report[1])
                     .put("trade_name", "T").put("task_assign_by", "JC");
