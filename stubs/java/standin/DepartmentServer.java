@@ -31,7 +31,8 @@ import java.util.UUID;
  * Stand-in for the department's server, which cannot be had here. It answers the app's two paths,
  * "version" and "Values", from the employees and GSTIN registrations of stubs/seed.json, and keeps
  * its sessions and the reports it receives in memory.
- * Every answer is a JSON array. The OTP it would send by SMS is printed on its console instead.
+ * Every answer is a JSON array. The OTP it would send by SMS is printed on its console instead, as
+ * is a line for each report it stores and for each report's batch of photos.
  * Start it with a port (default 8080); the tests start it in-process.
  */
 public class DepartmentServer {
@@ -344,12 +345,18 @@ public class DepartmentServer {
             reports.add(report);
         }
         report.json = json;
+        System.out.println("Stored " + action + " report " + report.refId + " for " + json.optString("gstin"));
         String photos = bar < 0 ? "" : rest.substring(bar + 1).trim();
         JSONArray images = photos.isEmpty() ? new JSONArray() : new JSONArray(photos);
+        int stored = 0;
         for (int i = 0; i < images.length(); i++) {
             if (images.getJSONObject(i).has("image")) {
                 report.images.put(images.getJSONObject(i));
+                stored++;
             }
+        }
+        if (stored > 0) {
+            System.out.println("Stored " + stored + " photos for report " + report.refId);
         }
         return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("RefId", report.refId).put("Message", "Saved"));
     }
@@ -376,9 +383,12 @@ public class DepartmentServer {
             }
             owners.add(owner);
         }
+        Map<Report, Integer> counts = new LinkedHashMap<>();
         for (int i = 0; i < images.length(); i++) {
             owners.get(i).images.put(images.getJSONObject(i));
+            counts.merge(owners.get(i), 1, Integer::sum);
         }
+        counts.forEach((report, n) -> System.out.println("Stored " + n + " photos for report " + report.refId));
         return new JSONArray().put(new JSONObject().put("ResponseCode", "1").put("Message", "Files saved"));
     }
 }

@@ -7,11 +7,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,27 +28,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the phone: runs the app's launcher activity in Robolectric, with GPS on, against
  * the stand-in server, prints what the screen shows and takes the user's taps from standard input:
  * "type ID TEXT", "click ID", "longclick ID", "tapend ID" (a tap on the icon at a field's right
- * end), "nav ID" (a drawer item), "choose TEXT" (an item of the
- * dialog's list), "quit"; an empty line lets time pass. ID is a view id name such as _btn_login, or
- * a dialog button: button1 is its positive button.
+ * end), "select ID N" (item N of a spinner), "nav ID" (a drawer item), "choose TEXT" (an item of the
+ * dialog's list), "network on|off", "gps on|off", "restart" (opens the app again from its icon),
+ * "quit"; an empty line lets time pass. ID is a view id name such as _btn_login, or a dialog button:
+ * button1 is its positive button. Its gallery answers every pick with stubs/photo.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHost {
     Activity activity;
     CharSequence lastToast;
+    final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    int photos;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(DeviceHost.class).wasSuccessful() ? 0 : 1);
@@ -55,15 +69,14 @@ public class DeviceHost {
         int port = Integer.getInteger("port", 8080);
         DepartmentServer server = new DepartmentServer(port, new File("stubs/seed.json"));
         Constants.BASE_URL = "http://localhost:" + port + "/";
-        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        gps(true);
+        open(SplashScreenActivity.class, null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "";
         while (line != null && !line.trim().equals("quit")) {
             String[] words = line.trim().split(" ", 3);
             try {
-                if (words.length >= 2) {
+                if (!words[0].isEmpty()) {
                     act(words);
                 }
             } catch (RuntimeException e) {
@@ -77,6 +90,24 @@ public class DeviceHost {
     }
 
     void act(String[] words) {
+        if (words[0].equals("restart")) {
+            for (ActivityController<? extends Activity> controller : opened) {
+                controller.pause().stop().destroy();
+            }
+            opened.clear();
+            open(SplashScreenActivity.class, null);
+            return;
+        }
+        if (words[0].equals("gps")) {
+            gps(words[1].equals("on"));
+            return;
+        }
+        if (words[0].equals("network")) {
+            for (NetworkInfo info : activity.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+                shadowOf(info).setConnectionStatus(words[1].equals("on") ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            }
+            return;
+        }
         if (words[0].equals("nav")) {
             ((NavigationView) activity.findViewById(id("nav_view"))).getMenu().performIdentifierAction(id(words[1]), 0);
             return;
@@ -96,11 +127,41 @@ public class DeviceHost {
             ((EditText) view).setText(words.length > 2 ? words[2] : "");
         } else if (words[0].equals("click")) {
             view.performClick();
+        } else if (words[0].equals("select")) {
+            ((Spinner) view).setSelection(Integer.parseInt(words[2]));
         } else if (words[0].equals("longclick")) {
             view.performLongClick();
         } else if (words[0].equals("tapend")) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.getRight() - 1, 1, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.getRight() - 1, 1, 0));
+        }
+    }
+
+    void gps(boolean on) {
+        LocationManager locationManager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    void open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        activity = controller.get();
+    }
+
+    /** Answers a gallery pick, or a chooser for one, with the placeholder photo under a new content Uri. */
+    void answerPick() {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        String action = started == null ? null : started.intent.getAction();
+        if (Intent.ACTION_CHOOSER.equals(action) || Intent.ACTION_GET_CONTENT.equals(action) || Intent.ACTION_PICK.equals(action)) {
+            Uri uri = Uri.parse("content://standin.gallery/photo/" + ++photos);
+            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                try {
+                    return new FileInputStream("stubs/photo.png");
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
         }
     }
 
@@ -123,13 +184,14 @@ public class DeviceHost {
     void settle() throws Exception {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answerPick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Dialog left = ShadowDialog.getLatestDialog();
                 if (left != null) {
                     left.dismiss();
                 }
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             }
             Thread.sleep(20);
         }
