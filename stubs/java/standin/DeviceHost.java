@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -43,6 +48,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,7 +58,8 @@ import java.util.List;
  * end), "select ID N" (item N of a spinner), "nav ID" (a drawer item), "choose TEXT" (an item of the
  * dialog's list), "network on|off", "gps on|off", "restart" (opens the app again from its icon),
  * "quit"; an empty line lets time pass. ID is a view id name such as _btn_login, or a dialog button:
- * button1 is its positive button. Its gallery answers every pick with stubs/photo.png.
+ * button1 is its positive button. Its gallery answers every pick, and its camera every photo taken,
+ * with stubs/photo.png.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHost {
@@ -71,6 +78,13 @@ public class DeviceHost {
         DepartmentServer server = new DepartmentServer(port, new File("stubs/seed.json"));
         Constants.BASE_URL = "http://localhost:" + port + "/";
         gps(true);
+        // The phone's camera app, which answers the capture intent in answerPick.
+        ComponentName camera = new ComponentName("standin.camera", "standin.camera.Camera");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
         open(SplashScreenActivity.class, null);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line = "";
@@ -149,16 +163,34 @@ public class DeviceHost {
         activity = controller.get();
     }
 
-    /** Answers a gallery pick, or a chooser for one, with the placeholder photo under a new content Uri. */
+    /**
+     * Answers a gallery pick, or a chooser for one, with the placeholder photo under a new content Uri;
+     * a photo taken with the camera is the placeholder photo at the Uri the app gave, whose row holds
+     * the photo's file path.
+     */
     void answerPick() throws IOException {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         String action = started == null ? null : started.intent.getAction();
-        if (Intent.ACTION_CHOOSER.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
-            Uri uri = Uri.parse("content://standin.gallery/photo/" + ++photos);
-            byte[] photo = Files.readAllBytes(Paths.get("stubs/photo.png"));
-            shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
-            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Uri uri;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            RoboCursor row = new RoboCursor() {
+                @Override
+                public void deactivate() {
+                    // Stopping the screen deactivates the app's managed query; the row stays.
+                }
+            };
+            row.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
+            row.setResults(new Object[][] {{new File("stubs/photo.png").getAbsolutePath()}});
+            shadowOf(activity.getContentResolver()).setCursor(uri, row);
+        } else if (Intent.ACTION_CHOOSER.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            uri = Uri.parse("content://standin.gallery/photo/" + ++photos);
+        } else {
+            return;
         }
+        byte[] photo = Files.readAllBytes(Paths.get("stubs/photo.png"));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(photo));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     int id(String name) {
