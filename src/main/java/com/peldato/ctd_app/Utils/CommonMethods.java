@@ -238,6 +238,7 @@ public class CommonMethods {
     public static String currentDateFormat(String format) {
         Calendar newCalendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
+        sdf.setLenient(false);
         // The month is shifted by one because Calendar.MONTH counts from 0.
         String m_day = newCalendar.get(Calendar.YEAR) + "-" + (newCalendar.get(Calendar.MONTH) + 1) + "-" + newCalendar.get(Calendar.DAY_OF_MONTH);
         Log.d(">>curdate", m_day);
@@ -480,7 +481,7 @@ public class CommonMethods {
         datePickerDialog.show();
     }
 
-    // Days from the later of createdDateString and today until expireDateString
+    // Days from the later of createdDateString and today until expireDateString; 0 when a date cannot be read
     public static int getCountOfDays(String createdDateString, String expireDateString) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy",Locale.getDefault());
 
@@ -495,6 +496,7 @@ public class CommonMethods {
             newDate=sdf.parse(sdf.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         int d;
         int m;
@@ -530,10 +532,11 @@ public class CommonMethods {
 
         long diff = tDate.getTimeInMillis() - mDate.getTimeInMillis();
 
-        // The float division is cast to int, which truncates toward zero. For example, a start on
-        // the 10th and an expiry on the 15th of the same month give 5.
+        // The float division is rounded, so a day made shorter or longer by a daylight saving change
+        // still counts as one. For example, a start on the 10th and an expiry on the 15th of the
+        // same month give 5.
         float dayCount = diff / (24 * 60 * 60 * 1000f);
-        return (int) dayCount;
+        return Math.round(dayCount);
 
     }
 
@@ -723,8 +726,8 @@ public class CommonMethods {
      */
     public static String setTimePicker(Context mcontext, final TextView txt) {
         Calendar currentTime = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour value (0 to 11), and the dialog opens in 12-hour mode.
-        int hours = currentTime.get(Calendar.HOUR);
+        // The dialog takes the hour of the day (0 to 23), and shows it in 12-hour mode.
+        int hours = currentTime.get(Calendar.HOUR_OF_DAY);
         int min = currentTime.get(Calendar.MINUTE);
         int sec = currentTime.get(Calendar.SECOND);
         TimePickerDialog tp = new TimePickerDialog(mcontext, new TimePickerDialog.OnTimeSetListener() {
@@ -1007,10 +1010,10 @@ public class CommonMethods {
         try
         {
             //BufferedWriter for performance, true to set append to file flag
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
-            buf.append(text);
-            buf.newLine();
-            buf.close();
+            try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true))) {
+                buf.append(text);
+                buf.newLine();
+            }
         }
         catch (IOException e)
         {
