@@ -99,14 +99,15 @@ public class FieldVisitReportActivity extends AppCompatActivity implements View.
         _tv_latitude = (TextView) findViewById(R.id._tv_latitude);
         _tv_longitude = (TextView) findViewById(R.id._tv_longitude);
 
-        // RadioGroup Business found, Status of Business, EWB, Recommendation
+        // RadioGroup Business found, Status of Business, EWB, Recommendation, Nature of Business
         _rg_business_found = (RadioGroup) findViewById(R.id._rg_business_found);
         _rg_status_of_business = (RadioGroup) findViewById(R.id._rg_status_of_business);
         _rg_ewb = (RadioGroup) findViewById(R.id._rg_ewb);
         _rg_recommend = (RadioGroup) findViewById(R.id._rg_recommend);
+        _rg_nature_of_business = (RadioGroup) findViewById(R.id._rg_nature_of_business);
 
         // RadioButton Business Found YES NO, Status of Business Found, Not Found, Yet to Commence
-        // EWB Inward, Outward, Recommended No Adverse, Adverse
+        // EWB Inward, Outward, Recommended No Adverse, Adverse, Nature of Business
         _rb_business_found_yes = (RadioButton) findViewById(R.id._rb_business_found_yes);
         _rb_business_found_no = (RadioButton) findViewById(R.id._rb_business_found_no);
         _rb_status_of_business_found = (RadioButton) findViewById(R.id._rb_status_of_business_found);
@@ -116,6 +117,9 @@ public class FieldVisitReportActivity extends AppCompatActivity implements View.
         _rb_ewb_outward = (RadioButton) findViewById(R.id._rb_ewb_outward);
         _rb_recommend_no_adverse = (RadioButton) findViewById(R.id._rb_recommend_no_adverse);
         _rb_recommend_adverse = (RadioButton) findViewById(R.id._rb_recommend_adverse);
+        _rb_nature_of_business_manufac = (RadioButton) findViewById(R.id._rb_nature_of_business_manufac);
+        _rb_nature_of_business_trader = (RadioButton) findViewById(R.id._rb_nature_of_business_trader);
+        _rb_nature_of_business_serviceprovider = (RadioButton) findViewById(R.id._rb_nature_of_business_serviceprovider);
 
         // EditText visit person Name, Father Name, Address, Mobile No, Area, EWB, REG-01,
         // officer Name, Designation, Office, Mobile No, Business commodity
@@ -134,6 +138,14 @@ public class FieldVisitReportActivity extends AppCompatActivity implements View.
 
         //Designation Spinner
         _spn_designation = (Spinner) findViewById(R.id._spn_designation);
+
+        // CheckBox PAN card, Aadhaar, Rent deed, Electricity bill, Inward and Outward tax invoice
+        _cb_pancard = (CheckBox) findViewById(R.id._cb_pancard);
+        _cb_aadhar = (CheckBox) findViewById(R.id._cb_aadhar);
+        _cb_rent_deed = (CheckBox) findViewById(R.id._cb_rent_deed);
+        _cb_electricity_bill = (CheckBox) findViewById(R.id._cb_electricity_bill);
+        _cb_inward_tax_invoice = (CheckBox) findViewById(R.id._cb_inward_tax_invoice);
+        _cb_outward_tax_invoice = (CheckBox) findViewById(R.id._cb_outward_tax_invoice);
 
         // ImageView UploadFile
         _iv_upload_pic = (ImageView) findViewById(R.id._iv_upload_pic);
@@ -210,6 +222,22 @@ public class FieldVisitReportActivity extends AppCompatActivity implements View.
                         break;
                     case R.id._rb_recommend_no_adverse:
                         strRecommendAdverse = _rb_recommend_no_adverse.getText().toString();
+                        break;
+                }
+            }
+        });
+
+        _rg_nature_of_business.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
+                    case R.id._rb_nature_of_business_manufac:
+                        strNatureOfBusiness = _rb_nature_of_business_manufac.getText().toString();
+                        break;
+                    case R.id._rb_nature_of_business_trader:
+                        strNatureOfBusiness = _rb_nature_of_business_trader.getText().toString();
+                        break;
+                    case R.id._rb_nature_of_business_serviceprovider:
+                        strNatureOfBusiness = _rb_nature_of_business_serviceprovider.getText().toString();
                         break;
                 }
             }

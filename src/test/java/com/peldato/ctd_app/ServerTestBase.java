@@ -25,6 +25,8 @@ import standin.DepartmentServer;
 
 /** Starts the stand-in server for each test, points the app at it and switches GPS on. */
 public abstract class ServerTestBase {
+    /** An address where no server answers, so that every request to it fails. */
+    protected static final String UNREACHABLE = "http://127.0.0.1:1/";
     protected DepartmentServer server;
 
     @Before

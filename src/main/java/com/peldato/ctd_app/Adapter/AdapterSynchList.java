@@ -64,10 +64,10 @@ public class AdapterSynchList extends RecyclerView.Adapter<AdapterSynchList.MyVi
             holder._tv_synch_data.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This runs later, outside the bind try block. A missing bygstnstatus makes
-                    // toString() throw here, and nothing catches it.
+                    // This runs later, outside the bind try block. A report of the earlier forms has
+                    // no bygstnstatus, which is passed on as "null".
                     Toast.makeText(context,""+hashMapArrayList.get(position).get("bygstnstatus"), Toast.LENGTH_SHORT).show();
-                    OneByOneSynch.methodOfflineData(context,hashMapArrayList.get(position).get("bygstnstatus").toString());
+                    OneByOneSynch.methodOfflineData(context,String.valueOf(hashMapArrayList.get(position).get("bygstnstatus")));
                 }
             });
         }catch (Exception e){}

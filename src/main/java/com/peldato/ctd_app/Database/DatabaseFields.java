@@ -79,6 +79,11 @@ public class DatabaseFields {
         Data_Fields.add("survey_date");
         Data_Fields.add("bygstnstatus");
 
+        //Earlier forms: EWB and photo count
+        Data_Fields.add("ewb");
+        Data_Fields.add("ewb_value");
+        Data_Fields.add("FileCount");
+
         // Synch field
         Data_Fields.add("isSynch");
 

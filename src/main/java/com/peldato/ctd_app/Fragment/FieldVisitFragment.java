@@ -418,7 +418,7 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
                     mapColumnName.put("wef", _et_wef.getText().toString());
                     mapColumnName.put("legal_name", _et_legal_name.getText().toString());
                     mapColumnName.put("trade_name", _et_trade_name.getText().toString());
-                    mapColumnName.put("is_aadhar_auth", "Yes");
+                    mapColumnName.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
                     mapColumnName.put("place_of_business", _et_desc_business.getText().toString());
                     mapColumnName.put("task_assign_by", _et_task_assign_by.getText().toString());
 
@@ -479,6 +479,10 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new DbHelper(getActivity()).deleteData(str_unique_id, DbHelper.tbl_field_visit_report, "record_id");
+                        new DbHelper(getActivity()).deleteData(str_unique_id, DbHelper.tbl_field_visit_report_image, "record_id");
+                        Utils.showDialog("Error:" + e, getActivity());
+                        break;
                     }
 
                     Utils.showToast("Offline data saved successfully.", getActivity());
@@ -548,7 +552,7 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
 
                 }
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) {
             String[] projection = {MediaStore.Images.Media.DATA};
             @SuppressWarnings("deprecation")
             Cursor cursor = getActivity().managedQuery(mCapturedImageURI, projection, null, null, null);

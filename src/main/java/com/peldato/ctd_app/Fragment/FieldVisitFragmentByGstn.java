@@ -417,7 +417,7 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                     columnName.put("wef", _et_wef.getText().toString());
                     columnName.put("legal_name", _et_legal_name.getText().toString());
                     columnName.put("trade_name", _et_trade_name.getText().toString());
-                    columnName.put("is_aadhar_auth", "Yes");
+                    columnName.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
                     columnName.put("place_of_business", _et_desc_business.getText().toString());
                     columnName.put("task_assign_by", _et_task_assign_by.getText().toString());
                     columnName.put("date_assign_task", _tv_date_of_assignment.getText().toString());
@@ -473,6 +473,10 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        new DbHelper(getActivity()).deleteData(idRecord, DbHelper.tbl_field_visit_report, "record_id");
+                        new DbHelper(getActivity()).deleteData(idRecord, DbHelper.tbl_field_visit_report_image, "record_id");
+                        Utils.showDialog("Error:" + e, getActivity());
+                        break;
                     }
 
                     Utils.showToast("Offline data saved successfully.", getActivity());
@@ -587,7 +591,7 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                 position = 0;
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) {
 
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().managedQuery(mCapturedImageURI, projection, null, null, null);

@@ -663,6 +663,24 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
         isTracking = false;
     }
 
+    /**
+     * The updates that startLocationUpdates could not start without permission start once the user
+     * grants it in the prompt.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -712,7 +730,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
                 // Submit acts only while the button label is exactly "Submit". Once validation
                 // passes the button is disabled, so further taps are ignored until a new fragment
-                // replaces this one.
+                // replaces this one or a failed save enables it again.
                 if (_btn_submit.getText().toString().equals("Submit")) {
                     if (check_Validation()) {
                         _btn_submit.setEnabled(false);
@@ -972,7 +990,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
         }
 
         // capture image from camera
-        else if (requestCode == 2) { // if results from camera intent
+        else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) { // if results from camera intent
             String[] projection = { MediaStore.Images.Media.DATA };
 
             Log.d(">>>>camera", "call");
@@ -1417,7 +1435,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
         columnname.put("wef", _et_wef.getText().toString());
         columnname.put("legal_name", _et_legal_name.getText().toString());
         columnname.put("trade_name", _et_trade_name.getText().toString());
-        columnname.put("is_aadhar_auth",  "Yes");
+        columnname.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
         columnname.put("place_of_business", _et_desc_business.getText().toString());
         columnname.put("task_assign_by", _et_task_assign_by.getText().toString());
         columnname.put("date_assign_task", _tv_date_of_assignment.getText().toString());
@@ -1579,6 +1597,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                     new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report, "record_id");
                     new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report_image, "record_id");
                     Utils.showDialog("Error:Image missing while submit data.!", getActivity());
+                    _btn_submit.setEnabled(true);
                 }
 
             } else {
@@ -1613,6 +1632,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
             new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report_image, "record_id");
             Utils.showDialog("Error:" + e, getActivity());
             e.printStackTrace();
+            _btn_submit.setEnabled(true);
         }
     }
 

@@ -619,6 +619,24 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         isTracking = false;
     }
 
+    /**
+     * The updates that startLocationUpdates could not start without permission start once the user
+     * grants it in the prompt.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -688,7 +706,8 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
             case R.id._btn_submit:
                 // The button acts only while its text is "Submit". Once validation passes, the
-                // button is disabled, so a second tap cannot start another save.
+                // button is disabled, so a second tap cannot start another save; a failed check or
+                // save enables it again.
                 if (_btn_submit.getText().toString().equals("Submit")) {
                     if (check_Validation()) {
                         _btn_submit.setEnabled(false);
@@ -890,7 +909,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) {
             Log.d(">>>>camera", "call");
 
             String[] projection = {MediaStore.Images.Media.DATA};
@@ -1221,6 +1240,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
             public void errorApi(VolleyError error) {
                 super.errorApi(error);
                 Utils.showToast(error.getMessage(), context);
+                _btn_submit.setEnabled(true);
             }
         };
 
@@ -1269,8 +1289,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         map.put("wef", _et_wef.getText().toString());
         map.put("legal_name", _et_legal_name.getText().toString());
         map.put("trade_name", _et_trade_name.getText().toString());
-        // is_aadhar_auth is always "Yes"; the state of _cb_aadhar_auth is not read.
-        map.put("is_aadhar_auth", "Yes");
+        map.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
         map.put("place_of_business", _et_desc_business.getText().toString());
         map.put("task_assign_by", _et_task_assign_by.getText().toString());
         map.put("date_assign_task", _tv_date_of_assignment.getText().toString());
@@ -1421,6 +1440,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
                     new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report, "record_id");
                     new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report_image, "record_id");
                     Utils.showDialog("Error:Image missing while submit data.!", getActivity());
+                    _btn_submit.setEnabled(true);
                 }
 
             } else {
@@ -1448,6 +1468,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
             new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report_image, "record_id");
             Utils.showDialog("Error:" + e, getActivity());
             e.printStackTrace();
+            _btn_submit.setEnabled(true);
         }
 
     }

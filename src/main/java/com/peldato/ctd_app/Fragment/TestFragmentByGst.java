@@ -71,6 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -600,6 +601,24 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
 
     }
 
+    /**
+     * The updates that startLocationUpdates could not start without permission start once the user
+     * grants it in the prompt.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
+    }
+
     @Override
     public void onClick(View v) {
 
@@ -928,7 +947,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                 }
             }
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) {
             Log.d(">>>>camera", "call");
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().managedQuery(mCapturedImageURI, projection, null, null, null);
@@ -1361,7 +1380,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
         columnname.put("wef", _et_wef.getText().toString());
         columnname.put("legal_name", _et_legal_name.getText().toString());
         columnname.put("trade_name", _et_trade_name.getText().toString());
-        columnname.put("is_aadhar_auth", "Yes");
+        columnname.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
         columnname.put("place_of_business", _et_desc_business.getText().toString());
         columnname.put("task_assign_by", _et_task_assign_by.getText().toString());
         columnname.put("date_assign_task", _tv_date_of_assignment.getText().toString());
@@ -1503,6 +1522,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
             new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report_image, "record_id");
             Utils.showDialog("Error:" + e, getActivity());
             e.printStackTrace();
+            _btn_submit.setEnabled(true);
         }
     }
 
@@ -1548,6 +1568,13 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                 Toast toast = Toast.makeText(context, "" + error.toString(), Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
+                // The report could not be sent, so it is kept for the sync list like an offline one.
+                HashMap<String, String> row = new HashMap<String, String>();
+                for (Iterator<String> keys = jsonObject.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    row.put(key, jsonObject.optString(key));
+                }
+                new DbHelper(context).insert(row, DbHelper.tbl_field_visit_report);
             }
         }) {
             @Override

@@ -71,6 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -579,6 +580,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                     _et_search_gstin.setText(str_GSTIN);
                     Log.d(">>>TAG?",TAG);
                     TAG = "GO_GSTIN_FORM";
+                    methodCheckExistGSTNApi(getActivity());
                 } else {
                     Utils.showToast(getActivity().getResources().getString(R.string.str_no_internet), getActivity());
                 }
@@ -598,6 +600,24 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
     private void stopLocationUpdates() {
         fusedLocationClient.removeLocationUpdates(locationCallback);
         isTracking = false;
+    }
+
+    /**
+     * The updates that startLocationUpdates could not start without permission start once the user
+     * grants it in the prompt.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startLocationUpdates();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopLocationUpdates();
     }
 
     /**
@@ -893,7 +913,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                         break;
                 }
             }
-        } else if (requestCode == 2 ) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK && mCapturedImageURI != null) {
             Log.d(">>>>camera", "call");
             String[] IMAGE_PROJECTION = {MediaStore.Images.ImageColumns.DATA};
             Cursor imagecursor = getActivity().managedQuery(mCapturedImageURI, IMAGE_PROJECTION, null, null, null);
@@ -1239,7 +1259,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
          columnname.put("wef",_et_wef.getText().toString());
         columnname.put("legal_name",_et_legal_name.getText().toString());
          columnname.put("trade_name", _et_trade_name.getText().toString());
-         columnname.put("is_aadhar_auth","Yes");
+         columnname.put("is_aadhar_auth", _cb_aadhar_auth.isChecked() ? "Yes" : "No");
          columnname.put("place_of_business", _et_desc_business.getText().toString());
          columnname.put("task_assign_by",_et_task_assign_by.getText().toString());
          columnname.put("date_assign_task", _tv_date_of_assignment.getText().toString());
@@ -1373,6 +1393,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
             Utils.showDialog("Error:" + e, getActivity());
 
             e.printStackTrace();
+            _btn_submit.setEnabled(true);
 
         }
     }
@@ -1422,6 +1443,13 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                         Toast toast = Toast.makeText(context, volleyError.toString(), Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.TOP, 0, 0);
                         toast.show();
+                        // The report could not be sent, so it is kept for the sync list like an offline one.
+                        HashMap<String, String> row = new HashMap<String, String>();
+                        for (Iterator<String> keys = jsonElements.keys(); keys.hasNext(); ) {
+                            String key = keys.next();
+                            row.put(key, jsonElements.optString(key));
+                        }
+                        new DbHelper(context).insert(row, DbHelper.tbl_field_visit_report);
                     }
                 }) {
             @Override

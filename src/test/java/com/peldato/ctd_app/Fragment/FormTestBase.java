@@ -3,8 +3,11 @@ package com.peldato.ctd_app.Fragment;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,11 +23,13 @@ import com.peldato.ctd_app.R;
 import com.peldato.ctd_app.ServerTestBase;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
+import java.util.Collections;
 
 /** A logged-in officer on the dashboard, with helpers to fill the report forms. */
 public abstract class FormTestBase extends ServerTestBase {
@@ -102,5 +107,24 @@ public abstract class FormTestBase extends ServerTestBase {
         Uri uri = Uri.parse("content://gallery.test/photo/" + name);
         shadowOf(dashboard.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PHOTO));
         shadowOf(dashboard).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Taps a photo tile, picks "Take Photo" and lets a camera put one photo at the Uri the form gave, or cancel. */
+    protected void takePhoto(int tile, int resultCode) {
+        ComponentName camera = new ComponentName("camera.test", "camera.test.Camera");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(dashboard.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(dashboard.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        dashboard.findViewById(tile).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
+        Uri uri = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
+        row.setResults(new Object[][] {{"/sdcard/DCIM/photo.png"}});
+        shadowOf(dashboard.getContentResolver()).setCursor(uri, row);
+        shadowOf(dashboard.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(PHOTO));
+        shadowOf(dashboard).receiveResult(started.intent, resultCode, new Intent());
     }
 }

@@ -25,6 +25,7 @@ public class TestEatBhattaFragmentTest extends FormTestBase {
 
         DbHelper db = new DbHelper(dashboard);
         assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "3"));
+        assertEquals(1, db.countWhere(DbHelper.tbl_field_visit_report, "is_aadhar_auth", "No"));
         assertEquals(3, db.countWhere(DbHelper.tbl_field_visit_report_image, "gstin", "09AADFS1234M1Z2"));
         assertEquals(0, server.reports().length());
     }

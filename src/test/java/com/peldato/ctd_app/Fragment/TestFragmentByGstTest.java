@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
+import com.peldato.ctd_app.Utils.Constants;
 import com.peldato.ctd_app.Utils.Utils;
 
 import org.json.JSONObject;
@@ -37,6 +38,7 @@ public class TestFragmentByGstTest extends FormTestBase {
         assertEquals("saveFormCenter", report.getString("action"));
         assertEquals("1", report.getString("bygstnstatus"));
         assertEquals("Inspector Sharma", report.getString("CREATED_BY"));
+        assertEquals("No", report.getString("is_aadhar_auth"));
         assertEquals("docs_pic", report.getJSONArray("images").getJSONObject(0).getString("type"));
         assertEquals(0, new DbHelper(dashboard).getDataCount(DbHelper.tbl_field_visit_report));
     }
@@ -49,5 +51,14 @@ public class TestFragmentByGstTest extends FormTestBase {
         submit();
         assertEquals(1, new DbHelper(dashboard).countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "1"));
         assertEquals(0, server.reports().length());
+    }
+
+    @Test
+    public void surveyThatCannotBePostedIsKeptLocally() throws Exception {
+        check(R.id._rb_recommend_adverse);
+        check(R.id._rb_status_of_business_notfound);
+        Constants.BASE_URL = UNREACHABLE;
+        submit();
+        waitUntil(() -> new DbHelper(dashboard).countWhere(DbHelper.tbl_field_visit_report, "bygstnstatus", "1") == 1);
     }
 }
