@@ -43,6 +43,7 @@ public class SynchAll {
     }
 
     public static void methodGetDbData(final Context context){
+        countData = 0;
         hashMapArrayList = new ArrayList<>();
         ArrayList<String> columnNames = new ArrayList<>();
         columnNames.add("record_id");
@@ -204,6 +205,7 @@ public class SynchAll {
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     Log.d(">>>>>response", response);
+                    progressDoalog.dismiss();
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
@@ -218,15 +220,19 @@ public class SynchAll {
                             Log.d(">>>>Done", wherevalue+"<====>"+jsonArray.getJSONObject(0).getString("RefId")+"");
                             str_formid = String.valueOf(jsonArray.getJSONObject(0).getInt("RefId"));
 
-                            progressDoalog.dismiss();
                             countData = countData+1;
                             methodExecuteApi(context);
+                        } else {
+                            Utils.showToast(response, context);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showToast(e.getMessage(), context);
                     }
                 },
                 error -> {
+                    progressDoalog.dismiss();
+                    Utils.showToast(error.toString(), context);
                 }
         ) {
             @Override
@@ -290,6 +296,7 @@ public class SynchAll {
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 response -> {
                     Log.d(">>>>>responsesaveFiles", response);
+                    progressDoalog.dismiss();
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
@@ -298,17 +305,20 @@ public class SynchAll {
                                 hashMapUpdate.put("isSynch", "yes");
                                 new DbHelper(context).updateData(hashMapUpdate,"record_id",
                                         hashMapArrayList.get(countData).get( "record_id"), DbHelper.tbl_field_visit_report_image);
-
-                                progressDoalog.dismiss();
-                                countData = countData+1;
-                                methodImageRender(context);
                             }
+                            countData = countData+1;
+                            methodImageRender(context);
+                        } else {
+                            Utils.showToast(response, context);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utils.showToast(e.getMessage(), context);
                     }
                 },
                 error -> {
+                    progressDoalog.dismiss();
+                    Utils.showToast(error.toString(), context);
                 }
         ) {
             @Override

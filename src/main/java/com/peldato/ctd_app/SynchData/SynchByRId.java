@@ -169,6 +169,7 @@ public class SynchByRId {
                     }
                 },
                 error -> {
+                    progressDoalog.dismiss();
                     Utils.showToast(error.getMessage(), context);
                 }
         ) {
@@ -211,7 +212,7 @@ public class SynchByRId {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
-                            for(int i=0;i<jsonArray.length();i++){
+                            for(int i=0;i<jsonArrayParam.length();i++){
                                 HashMap<String, String> hashMapUpdate = new HashMap<>();
                                 hashMapUpdate.put("isSynch", "yes");
                                 try {
@@ -237,6 +238,7 @@ public class SynchByRId {
                     }
                 },
                 error -> {
+                    progressDoalog.dismiss();
                     Utils.showToast(error.getMessage(), context);
                 }
         ) {

@@ -282,10 +282,9 @@ public class SynchDataByService {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
-                        // The loop runs over the response array, while each index reads the image
-                        // sent at the same position. An index past the request array throws, and
-                        // that entry is skipped.
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        // The loop runs over the images sent, so the rows of every record among them
+                        // are marked and removed.
+                        for (int i = 0; i < jsonArrayParam.length(); i++) {
 
                             HashMap<String, String> hashMap = new HashMap<String, String>();
                             hashMap.put("isSynch", "yes");

@@ -1,6 +1,7 @@
 package com.peldato.ctd_app.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,12 +10,16 @@ import android.widget.TextView;
 
 import com.peldato.ctd_app.Database.DbHelper;
 import com.peldato.ctd_app.R;
+import com.peldato.ctd_app.SynchData.SynchByRId;
+import com.peldato.ctd_app.SynchData.SynchDataByService;
+import com.peldato.ctd_app.Utils.Constants;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,5 +101,55 @@ public class SynchListFragmentTest extends FormTestBase {
         assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report));
         assertEquals(0, db.getDataCount(DbHelper.tbl_field_visit_report_image));
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id._tv_nodata).getVisibility());
+    }
+
+    @Test
+    public void synchAllStoppedByAFailureStartsAfreshOnTheNextTap() throws Exception {
+        String serverUrl = Constants.BASE_URL;
+        dashboard.findViewById(R.id._btn_synch_all).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitUntil(() -> server.reports().length() == 1);
+        Constants.BASE_URL = UNREACHABLE;
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError") && !ShadowDialog.getLatestDialog().isShowing();
+        });
+
+        Constants.BASE_URL = serverUrl;
+        dashboard.findViewById(R.id._btn_synch_all).performClick();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return "SYNCH ALL DONE".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(2, server.reports().length());
+    }
+
+    @Test
+    public void failedRowSyncTakesItsProgressDialogDown() throws Exception {
+        Constants.BASE_URL = UNREACHABLE;
+        SynchByRId.methodGetDbDataById(dashboard, "R1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void photosOfSeveralSentReportsAreAllClearedByOneUpload() throws Exception {
+        store("R3", "09AAGCK7788Q1Z9", "Found adverse");
+        SynchDataByService.methodGetDbDataById(dashboard, "R2");
+        SynchDataByService.methodGetDbDataById(dashboard, "R3");
+        waitUntil(() -> db.countWhere(DbHelper.tbl_field_visit_report, "isSynch", "yes") == 2);
+        // Each sent report gets a photo carrying its RefId, as saveForm leaves them.
+        JSONArray reports = server.reports();
+        for (int i = 0; i < reports.length(); i++) {
+            HashMap<String, String> image = new HashMap<>();
+            image.put("record_id", reports.getJSONObject(i).getString("record_id"));
+            image.put("form_id", String.valueOf(reports.getJSONObject(i).getInt("RefId")));
+            image.put("isSynch", "no");
+            image.put("image", "iVBORw0KGgo=");
+            db.insert(image, DbHelper.tbl_field_visit_report_image);
+        }
+        SynchDataByService.methodImageSendToServerById(dashboard);
+        waitUntil(() -> db.getDataCount(DbHelper.tbl_field_visit_report) == 1);
+        assertEquals(2, db.getDataCount(DbHelper.tbl_field_visit_report_image));
     }
 }
