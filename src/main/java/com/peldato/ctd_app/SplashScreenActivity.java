@@ -30,7 +30,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private static final int REQUEST_CODE_UPDATE = 9001;
     private static final String UPDATE_URL = "https://update.example/GSThome/en/important-links.html";
-    String url_verify_otp;
+    String url_mobile_app_version;
 
     private InAppUpdate inAppUpdate;
     private AppUpdateManager appUpdateManager;
@@ -39,7 +39,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        methodOtpVerifyApi();
+        methodMobileAppVersionApi();
         Utils.transparentWindow(SplashScreenActivity.this);
         _btn_getstarted=findViewById(R.id._btn_getstarted);
         _btn_getstarted.setOnClickListener(new View.OnClickListener() {
@@ -86,8 +86,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String url = UPDATE_URL;
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UPDATE_URL));
                         startActivity(intent);
                     }
                 })
@@ -95,7 +94,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .show();
     }
 
-    void methodOtpVerifyApi(){
+    void methodMobileAppVersionApi(){
         String url=methodMobileAppVersion();
         Log.d(">>>Url",url+"");
         NewAccessApiTesting newAccessApiTesting=new NewAccessApiTesting(SplashScreenActivity.this,url,"MobileAppVersion"){
@@ -106,7 +105,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     Log.d(">>>>>>Mobile_App", jsonArray.toString());
                     if (jsonArray.getJSONObject(0).has("MobileAppVersion")){
                         String VERSION_NAME_API= jsonArray.getJSONObject(0).getString("MobileAppVersion");
-                        String VERSION_NAME_APP="3.7.3";
+                        String VERSION_NAME_APP=BuildConfig.VERSION_NAME;
                         Log.d(">>>>>>VERSION_NAME App",VERSION_NAME_APP);
                         Log.d(">>>>>>VERSION_NAME Api",VERSION_NAME_API);
                         if (!VERSION_NAME_API.trim().equals(VERSION_NAME_APP)){
@@ -133,10 +132,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     String methodMobileAppVersion(){
         String getSValue = Utils.toBase64("MobileAppVersion");
-        url_verify_otp = Constants.BASE_URL + "version?v=" + getSValue;
-        url_verify_otp=url_verify_otp.replaceAll(" ","%20");
-        Log.d("url_verify_otp_akm",url_verify_otp);
-        return url_verify_otp;
+        url_mobile_app_version = Constants.BASE_URL + "version?v=" + getSValue;
+        url_mobile_app_version=url_mobile_app_version.replaceAll(" ","%20");
+        Log.d("url_verify_otp_akm",url_mobile_app_version);
+        return url_mobile_app_version;
     }
 
 }

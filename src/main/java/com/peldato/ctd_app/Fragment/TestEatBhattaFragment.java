@@ -881,7 +881,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                     ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
 
                     // capture pic using camera
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                     if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
 
@@ -904,7 +904,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                 } else if (options[item].equals("Choose from Gallery")) {
                     Intent intent = new Intent();
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.AUTO_LAUNCH_SINGLE_CHOICE", true);
+                    intent.putExtra(Intent.EXTRA_AUTO_LAUNCH_SINGLE_CHOICE, true);
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_MULTIPLE);
 

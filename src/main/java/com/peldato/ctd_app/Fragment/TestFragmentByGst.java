@@ -842,7 +842,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                     Intent intent = new Intent();
                     intent.setType("image/*");
 
-                    intent.putExtra("android.intent.extra.AUTO_LAUNCH_SINGLE_CHOICE", true);
+                    intent.putExtra(Intent.EXTRA_AUTO_LAUNCH_SINGLE_CHOICE, true);
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_MULTIPLE);
                 } else if (options[item].equals("Cancel")) {
