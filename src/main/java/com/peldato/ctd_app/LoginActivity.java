@@ -166,29 +166,25 @@ public class LoginActivity extends AppCompatActivity {
 
     String methodSetLoginUrl(){
         Log.d(">>>>String1",_et_empid.getText().toString()+"|"+ Utils.getDeviceIMEI(this)+"|"+GetLocation.latitude+"|"+GetLocation.longitude);
-        String paramString1 = Utils.toBase64(_et_empid.getText().toString()+"|"+ Utils.getDeviceIMEI(LoginActivity.this)+"|"+GetLocation.latitude+"|"+GetLocation.longitude);
-        Log.d(">>>>Param", paramString1);
-        String paramString2 = paramString1 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        paramString2 = paramString2.replaceAll("\n", "");
-        String getMd5 = Utils.getMd5(LoginActivity.this, paramString2);
+        String Param = Utils.toBase64(_et_empid.getText().toString()+"|"+ Utils.getDeviceIMEI(LoginActivity.this)+"|"+GetLocation.latitude+"|"+GetLocation.longitude);
+        Log.d(">>>>Param", Param);
+        String P = Utils.getMd5(LoginActivity.this, (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
         String url;
-        Log.d(">>>>P",getMd5);
-        url = Constants.BASE_URL + "Values?Param=" + paramString1 +"&p=" + getMd5;
+        Log.d(">>>>P",P);
+        url = Constants.BASE_URL + "Values?Param=" + Param +"&p=" + P;
         Log.d(">>>>url_verify_otp",url);
         url=url.replaceAll(" ","%20");
         return url;
     }
 
     String methodSetOtpVerifyUrl(String otp){
-        String paramString1 = Utils.toBase64(Constants.getSharedPrefrenceStringContext(this,Constants.SP_LOGIN_SESSIONCODE)+"|"+ Utils.getDeviceIMEI(LoginActivity.this) +"|"+otp);
-        Log.d(">>>>Param", paramString1);
-        String paramString2 = paramString1 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        paramString2 = paramString2.replaceAll("\n", "");
-        String getMd5 = Utils.getMd5(this, paramString2);
-        String getSValue = Utils.toBase64("SubmitOTP");
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(this,Constants.SP_LOGIN_SESSIONCODE)+"|"+ Utils.getDeviceIMEI(LoginActivity.this) +"|"+otp);
+        Log.d(">>>>Param", Param);
+        String P = Utils.getMd5(this, (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
+        String s = Utils.toBase64("SubmitOTP");
         String url;
-        Log.d(">>>>P",getMd5);
-        url = (Constants.BASE_URL + "Values?Param=" + paramString1 +"&P=" + getMd5 +"&s=" + getSValue).replaceAll(" ","%20");
+        Log.d(">>>>P",P);
+        url = (Constants.BASE_URL + "Values?Param=" + Param +"&P=" + P +"&s=" + s).replaceAll(" ","%20");
         Log.d("url_verify_otp_akm",url);
         return url;
     }

@@ -131,8 +131,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     String methodMobileAppVersion(){
-        String getSValue = Utils.toBase64("MobileAppVersion");
-        url_mobile_app_version = Constants.BASE_URL + "version?v=" + getSValue;
+        String v = Utils.toBase64("MobileAppVersion");
+        url_mobile_app_version = Constants.BASE_URL + "version?v=" + v;
         url_mobile_app_version=url_mobile_app_version.replaceAll(" ","%20");
         Log.d("url_verify_otp_akm",url_mobile_app_version);
         return url_mobile_app_version;

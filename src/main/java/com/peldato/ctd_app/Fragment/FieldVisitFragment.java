@@ -655,17 +655,14 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
     }
 
     String methodGetGSTINDataUrl() {
-        String method_name = "getGSTIN";
-        String str1 = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|"
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|"
                 + Utils.getDeviceIMEI(getActivity()) + "|"
                 + str_GSTIN);
-        Log.d(">>>>Param", str1);
-        String strX = str1 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+","");
-        String strr = strX.replaceAll("\n","");
-        String strP = Utils.getMd5(getActivity(), strr);
-        Log.d(">>>>P", strP);
-        String strS = Utils.toBase64(method_name);
-        String url = Constants.BASE_URL + "Values?Param=" + str1 + "&P=" + strP + "&s=" + strS;
+        Log.d(">>>>Param", Param);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+","")).replaceAll("\n",""));
+        Log.d(">>>>P", P);
+        String s = Utils.toBase64("getGSTIN");
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
         return url.replaceAll(" ", "%20");
     }

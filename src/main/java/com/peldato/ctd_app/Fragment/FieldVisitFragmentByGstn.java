@@ -724,27 +724,26 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
     String methodGetGSTINDataUrl() {
         String url = "";
 
-        String str1 = Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) +
+        String payload = Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) +
                 "|" + // Session code;
                 Utils.getDeviceIMEI(getActivity()) +
                 "|" + // deviceImei
                 str_GSTIN; // GSTIN
 
-        String str2 = Utils.toBase64(str1)
+        String signatureInput = Utils.toBase64(payload)
                 + "|"
                 + CommonMethods.currentDateSimpleFormate()
                 + "|"
                 + Constants.PIN.replaceAll("\\s+", ""); // PIN
-        String str3 = str2.replaceAll("\n", "");
 
-        String P = Utils.getMd5(getActivity(), str3);
+        String P = Utils.getMd5(getActivity(), signatureInput.replaceAll("\n", ""));
         Log.d(">>>>P", P);
 
         String S = Utils.toBase64("getGSTIN"); // Service name
 
         url = Constants.BASE_URL
                 + "Values?Param="
-                + Utils.toBase64(str1)
+                + Utils.toBase64(payload)
                 + "&P="
                 + P
                 + "&s="

@@ -136,17 +136,15 @@ public class GSTINListFragment extends Fragment {
     }
 
     String methodGetGSTINListUrl() {
-        String PARAM7 = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
-        Log.d(">>>>Param", PARAM7);
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
+        Log.d(">>>>Param", Param);
         // Signature input: encoded param, current date and the shared PIN
-        String PARAM72 = PARAM7 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        PARAM72 = PARAM72.replaceAll("\n", "");
-        PARAM72 = Utils.getMd5(getActivity(), PARAM72);
-        Log.d(">>>>P", PARAM72);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
+        Log.d(">>>>P", P);
         String methodName = Utils.toBase64("getGSTINAsList");
-        String param = Constants.BASE_URL + "Values?"
-                + "Param=" + PARAM7 + "&P=" + PARAM72 + "&s=" + methodName;
+        String url = Constants.BASE_URL + "Values?"
+                + "Param=" + Param + "&P=" + P + "&s=" + methodName;
 
-        return param.replaceAll(" ", "%20");
+        return url.replaceAll(" ", "%20");
     }
 }

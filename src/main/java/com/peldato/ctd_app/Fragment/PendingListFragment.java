@@ -98,25 +98,16 @@ public class PendingListFragment extends Fragment {
      * of the hashed text, so changing either changes P.
      */
     String methodGetGSTINListPendingUrl() {
-        String Params = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
 
-        String string = Params;
-        String date = CommonMethods.currentDateSimpleFormate();
-        String pin = Constants.PIN;
         // All whitespace in the pin is removed before it is hashed.
-        pin = pin.replaceAll("\\s+", "");
-        string += "|" + date + "|" + pin;
-        string = string.replaceAll("\n", "");
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
 
 
-        String p = Utils.getMd5(getActivity(), string);
+        String s = Utils.toBase64("getGSTINAsListPending");
 
 
-        String multipleSteps = "getGSTINAsListPending";
-        String s = Utils.toBase64(multipleSteps);
-
-
-        String url = Constants.BASE_URL + "Values?Param=" + Params + "&P=" + p + "&s=" + s;
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
         // Only spaces are escaped; no other character in the URL is encoded.
         url = url.replaceAll(" ", "%20");
 

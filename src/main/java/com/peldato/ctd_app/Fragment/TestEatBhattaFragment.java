@@ -1307,24 +1307,20 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
         String session_code = Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE);
         // Session code "ab", IMEI "12" and GSTIN "X9" give "ab|12|X9" before Base64 encoding.
-        String String1 = session_code + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN;
-        String encoded1 = Utils.toBase64(String1);
+        String Param = Utils.toBase64(session_code + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN);
 
         // The hash covers Param, today's date and the PIN with its whitespace removed. Newlines
         // are then stripped from the whole string. Because the date is included, the same GSTIN
         // yields a different P on a different day. methodCheckExistGSTNUrl builds P the same way,
         // so the two must change together.
-        String String2 = (encoded1 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", "");
-        String Md5 = Utils.getMd5(getActivity(), String2);
-        Log.d(">>>>P", Md5);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
+        Log.d(">>>>P", P);
 
-        String sValue = "getGSTIN";
-        String encoded4 = Utils.toBase64(sValue);
+        String s = Utils.toBase64("getGSTIN");
 
-        String strUrl = Constants.BASE_URL + "Values?Param=" + encoded1 + "&P=" + Md5 + "&s=" + encoded4;
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
         // Only spaces are escaped; every other character in the URL is passed as it is.
-        strUrl = strUrl.replaceAll(" ", "%20");
-        return strUrl;
+        return url.replaceAll(" ", "%20");
 
     }
 
@@ -1391,24 +1387,19 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
     String methodCheckExistGSTNUrl(Context context, String _GSTIN) {
 
         String session_code = Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE);
-        String String1 = session_code + "|" + Utils.getDeviceIMEI(context) + "|" + _GSTIN;
-        String encoded1 = Utils.toBase64(String1);
+        String Param = Utils.toBase64(session_code + "|" + Utils.getDeviceIMEI(context) + "|" + _GSTIN);
 
-        String String2 = (encoded1 + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", "");
-        String Md5 = Utils.getMd5(context, String2);
+        String P = Utils.getMd5(context, (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
 
-        Log.d(">>>>P", Md5);
+        Log.d(">>>>P", P);
 
         // The URL scheme matches methodGetGSTINDataUrl. Only the GSTIN source, the context used
         // and the operation name encoded into s differ.
-        String sValue = "getListSubmitted";
-        String encoded4 = Utils.toBase64(sValue);
+        String s = Utils.toBase64("getListSubmitted");
 
-        String strUrl = Constants.BASE_URL + "Values?Param=" + encoded1 + "&P=" + Md5 + "&s=" + encoded4;
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
-        strUrl = strUrl.replaceAll(" ", "%20");
-
-        return strUrl;
+        return url.replaceAll(" ", "%20");
 
     }
 

@@ -1183,17 +1183,14 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         // with all whitespace stripped from the PIN and every newline removed from the whole
         // string. P therefore changes with the date. This lookup uses the field str_GSTIN, which
         // is set by the constructor or the search tap, not the current search text.
-        String strUrl = Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN;
-        String Param = Utils.toBase64(strUrl);
-        String stringTwo = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        stringTwo = stringTwo.replaceAll("\n", "");
-        String P = Utils.getMd5(getActivity(), stringTwo);
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
         Log.d(">>>>P", P);
 
         // Only the service name in s differs from methodCheckExistGSTNUrl; Param and P are built
         // the same way.
-        String stringService = Utils.toBase64("getGSTIN");
-        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + stringService;
+        String s = Utils.toBase64("getGSTIN");
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
         return url.replaceAll(" ", "%20");
     }
@@ -1250,15 +1247,12 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     String methodCheckExistGSTNUrl(Context context, String gstin) {
         // This uses the same scheme as methodGetGSTINDataUrl, with two differences: the GSTIN
         // comes from the argument, and the service name is getListSubmitted.
-        String strUrl = Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(context) + "|" + gstin;
-        String Param = Utils.toBase64(strUrl);
-        String stringTwo = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        stringTwo = stringTwo.replaceAll("\n", "");
-        String P = Utils.getMd5(context, stringTwo);
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(context) + "|" + gstin);
+        String P = Utils.getMd5(context, (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
         Log.d(">>>>P", P);
 
-        String stringService = Utils.toBase64("getListSubmitted");
-        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + stringService;
+        String s = Utils.toBase64("getListSubmitted");
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
         // Only spaces are percent-encoded; every other character in Param and P is passed as it
         // is.

@@ -1288,16 +1288,13 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                 Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN);
 
         Log.d(">>>>Param", Param);
-        String string2 = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        String p = string2.replaceAll("\n", "");
-        String P = Utils.getMd5(getActivity(), p);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
         Log.d(">>>>P", "" + P);
         String s = Utils.toBase64("getGSTIN");
 
-        String  URL = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
-        URL = URL.replaceAll(" ", "%20");
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
-        return URL;
+        return url.replaceAll(" ", "%20");
     }
 
     void methodCheckExistGSTNApi(final Context context) {
@@ -1345,20 +1342,17 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                 };
     }
 
-    String methodCheckExistGSTNUrl(Context context, String GSTMIN) {
+    String methodCheckExistGSTNUrl(Context context, String gstin) {
         String Param = Utils.toBase64((Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE)) + "|" +
-                Utils.getDeviceIMEI(context) + "|" + GSTMIN);
+                Utils.getDeviceIMEI(context) + "|" + gstin);
 
         Log.d(">>>>Param", Param);
-        String string2 = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        String p = string2.replaceAll("\n", "");
-        String P = Utils.getMd5(context, p);
+        String P = Utils.getMd5(context, (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
         Log.d(">>>>P", "" + P);
         String s = Utils.toBase64("getListSubmitted");
-        String URL = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
-        URL = URL.replaceAll(" ", "%20");
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
-        return URL;
+        return url.replaceAll(" ", "%20");
     }
 
     void methodSaveToOfflineData() {
@@ -1532,11 +1526,11 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
 
         String P = Utils.getMd5(context, Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN);
         String s = Utils.toBase64("saveFormCenter");
-        String String_Url = Constants.BASE_URL + "Values";
+        String url = Constants.BASE_URL + "Values";
 
         RequestQueue queue = Volley.newRequestQueue(context);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, String_Url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(">>>>>responseDevkm", response);

@@ -1153,23 +1153,19 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
 
 
     String methodGetGSTINDataUrl() {
-        String str_param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(),Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN);
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(),Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + str_GSTIN);
 
-        String path = str_param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "");
-        String str_param_new = path.replaceAll("\n", "");
-
-        String str_P = Utils.getMd5(getActivity(), str_param_new);
-        Log.d(">>>>P", str_P);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
+        Log.d(">>>>P", P);
 
         //base64    method
-        String str_method = "getGSTIN";
-        String method = Utils.toBase64(str_method);
+        String s = Utils.toBase64("getGSTIN");
 
-        String str_url = Constants.BASE_URL + "Values?Param=" + str_param + "&P=" + str_P + "&s=" + method;
-
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
 
 
-        return str_url.replaceAll(" ", "%20");
+
+        return url.replaceAll(" ", "%20");
 
     }
 
@@ -1222,19 +1218,16 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
     }
 
     String methodCheckExistGSTNUrl(Context context,String GSTN) {
-        String str_param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(context,Constants.SP_LOGIN_SESSIONCODE)+ "|" + Utils.getDeviceIMEI(context) + "|" + GSTN);
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(context,Constants.SP_LOGIN_SESSIONCODE)+ "|" + Utils.getDeviceIMEI(context) + "|" + GSTN);
 
-        String str_param_new = (str_param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", "");
-
-        String str_P = Utils.getMd5(context,str_param_new);
-        Log.d(">>>>P", str_P);
+        String P = Utils.getMd5(context,(Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
+        Log.d(">>>>P", P);
 
         //base64    method
-        String str_method = "getListSubmitted";
-        String method = Utils.toBase64(str_method);
+        String s = Utils.toBase64("getListSubmitted");
 
-        String str_url = Constants.BASE_URL +"Values?Param="+str_param+"&P="+str_P+"&s="+method;
-        return str_url.replaceAll(" ", "%20");
+        String url = Constants.BASE_URL +"Values?Param="+Param+"&P="+P+"&s="+s;
+        return url.replaceAll(" ", "%20");
 
     }
 
@@ -1398,12 +1391,12 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
         }
     }
 
-    static void methodRecordApiOfflineDataSynchById(final Context context, final String mehtod, JSONObject jsonElements, final String jsonElementsPage) {
+    static void methodRecordApiOfflineDataSynchById(final Context context, final String action, JSONObject jsonElements, final String jsonElementsPage) {
         final String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(context,Constants.SP_LOGIN_SESSIONCODE)+ "|" + Utils.getDeviceIMEI(context) + "|" + String.valueOf(jsonElements).replace("|", "")
                 + "|" + jsonElementsPage);
         final String P =Utils.getMd5(context,Param +  "|" + CommonMethods.currentDateSimpleFormate() + "|"+ Constants.PIN);
         //base64    method
-        final String method = Utils.toBase64("saveFormStoneBrick");
+        final String s = Utils.toBase64("saveFormStoneBrick");
 
 
         String url = Constants.BASE_URL+"Values";
@@ -1459,7 +1452,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                 //Adding parameters
                 params.put("Param", Param);
                 params.put("P", P);
-                params.put("s", method);
+                params.put("s", s);
                 //returning parameters
                 return params;
             }

@@ -94,26 +94,17 @@ public class ViewReportsFragment extends Fragment {
      * Same Param, P and URL layout as the pending list; only the action name in s differs.
      */
     String methodGetGSTINListViewReportUrl() {
-        String Params = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
+        String Param = Utils.toBase64(Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_SESSIONCODE) + "|" + Utils.getDeviceIMEI(getActivity()) + "|" + Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
 
-        String string = Params;
-        String date = CommonMethods.currentDateSimpleFormate();
-        String pin = Constants.PIN;
-        pin = pin.replaceAll("\\s+", "");
-        string += "|" + date + "|" + pin;
-        string = string.replaceAll("\n", "");
-
-
-        String p = Utils.getMd5(getActivity(), string);
+        String P = Utils.getMd5(getActivity(), (Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN.replaceAll("\\s+", "")).replaceAll("\n", ""));
 
 
         // The same action name is sent Base64-encoded in s and is also passed to
         // NewAccessApiTesting.
-        String multipleSteps = "getListSubmitted";
-        String s = Utils.toBase64(multipleSteps);
+        String s = Utils.toBase64("getListSubmitted");
 
 
-        String url = Constants.BASE_URL + "Values?Param=" + Params + "&P=" + p + "&s=" + s;
+        String url = Constants.BASE_URL + "Values?Param=" + Param + "&P=" + P + "&s=" + s;
         url = url.replaceAll(" ", "%20");
 
         return url;

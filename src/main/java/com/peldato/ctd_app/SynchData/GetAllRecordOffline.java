@@ -132,8 +132,7 @@ public class GetAllRecordOffline {
         final String Param = Utils.toBase64(param);
         // P is the MD5 of the encoded Param joined with the current date and PIN. It therefore
         // depends on the day the request is built.
-        String psr = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN;
-        final String Psr = Utils.getMd5(context, psr);
+        final String P = Utils.getMd5(context, Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN);
         // Both uploads post to the same "Values" endpoint. The Base64 "s" field selects the
         // operation.
         final String S = Utils.toBase64("saveForm");
@@ -193,7 +192,7 @@ public class GetAllRecordOffline {
             protected Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("Param", Param);
-                parameters.put("P", Psr);
+                parameters.put("P", P);
                 parameters.put("s", S);
                 Log.d(">>>>>parameters", "" + parameters.keySet());
                 return parameters;
@@ -247,8 +246,7 @@ public class GetAllRecordOffline {
         // The array is appended after the trailing "|", giving "sessionCode|imei|[...]".
         param = param + jsonArray;
         final String Param = Utils.toBase64(param);
-        String psr = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN;
-        final String Psr = Utils.getMd5(context, psr);
+        final String P = Utils.getMd5(context, Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN);
         final String S = Utils.toBase64("saveFiles");
         String URL = Constants.BASE_URL + "Values";
         Log.d(">>>>URL", URL);
@@ -309,7 +307,7 @@ public class GetAllRecordOffline {
             protected Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("Param", Param);
-                parameters.put("P", Psr);
+                parameters.put("P", P);
                 parameters.put("s", S);
                 Log.d(">>>>>parameters???", "" + parameters.keySet());
                 return parameters;

@@ -172,13 +172,10 @@ public class SynchDataByService {
      */
     public static void methodApiOfflineDataSynchById(final Context context, final String type, JSONObject jsonObjectParam, final String wherevalue) {
 
-        final String s1, md5, strParams;
         String SESSION = Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE);
-        String Param = SESSION + "|" + Utils.getDeviceIMEI(context) + "|" + jsonObjectParam;
-        strParams = Utils.toBase64(Param);
-        String Pin = CommonMethods.currentDateSimpleFormate();
-        md5 = Utils.getMd5(context, strParams + "|" + Pin + "|" + Constants.PIN);
-        s1 = Utils.toBase64("saveForm");
+        final String Param = Utils.toBase64(SESSION + "|" + Utils.getDeviceIMEI(context) + "|" + jsonObjectParam);
+        final String P = Utils.getMd5(context, Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN);
+        final String s = Utils.toBase64("saveForm");
 
         String url = Constants.BASE_URL + "Values";
         RequestQueue requestQueue = Volley.newRequestQueue(context);
@@ -239,9 +236,9 @@ public class SynchDataByService {
             // values.
             protected Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<String, String>();
-                parameters.put("Param", strParams);
-                parameters.put("P", md5);
-                parameters.put("s", s1);
+                parameters.put("Param", Param);
+                parameters.put("P", P);
+                parameters.put("s", s);
 
                 Log.d(">>>>>parameters", "" + parameters.keySet());
                 return parameters;
@@ -262,13 +259,10 @@ public class SynchDataByService {
      */
     public static void methodApiSaveImageById(final Context context, final String type, final JSONArray jsonArrayParam) {
 
-        final String s1, md5, strParams;
         String SESSION = Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE);
-        String Param = SESSION + "|" + Utils.getDeviceIMEI(context) + "|" + jsonArrayParam;
-        strParams = Utils.toBase64(Param);
-        String Pin = CommonMethods.currentDateSimpleFormate();
-        md5 = Utils.getMd5(context, strParams + "|" + Pin + "|" + Constants.PIN);
-        s1 = Utils.toBase64("saveFiles");
+        final String Param = Utils.toBase64(SESSION + "|" + Utils.getDeviceIMEI(context) + "|" + jsonArrayParam);
+        final String P = Utils.getMd5(context, Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN);
+        final String s = Utils.toBase64("saveFiles");
 
         String url = Constants.BASE_URL + "Values";
         Log.d(">>>>URL", url);
@@ -327,9 +321,9 @@ public class SynchDataByService {
         }) {
             protected Map<String, String> getParams() {
                 Map<String, String> parameters = new HashMap<String, String>();
-                parameters.put("Param", strParams);
-                parameters.put("P", md5);
-                parameters.put("s", s1);
+                parameters.put("Param", Param);
+                parameters.put("P", P);
+                parameters.put("s", s);
 
                 Log.d(">>>>>parameters???", "" + parameters.keySet());
                 return parameters;
