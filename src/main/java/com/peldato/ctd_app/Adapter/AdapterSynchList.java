@@ -31,9 +31,9 @@ public class AdapterSynchList extends RecyclerView.Adapter<AdapterSynchList.MyVi
      */
     String bygstnstatus="0";
 
-    public AdapterSynchList(Context cont, ArrayList<HashMap<String, String>> setGetInspectionList) {
+    public AdapterSynchList(Context cont, ArrayList<HashMap<String, String>> reportList) {
         context=cont;
-        hashMapArrayList=setGetInspectionList;
+        hashMapArrayList=reportList;
     }
 
     @NonNull

@@ -142,7 +142,7 @@ public class AdditionalPlacesListFragment extends Fragment {
         return url.replaceAll(" ", "%20");
     }
 
-    private void filter(String text, int i) {
+    private void filter(String text, int mode) {
         Log.d(">>>>searchText",""+text);
         ArrayList<SetGetPendingGSTIN> setGetPendingGSTINArrayListFilter = new ArrayList<>();
 
@@ -151,7 +151,7 @@ public class AdditionalPlacesListFragment extends Fragment {
         } else {
             String searchText = "";
             for (int j = 0; j < setGetPendingGSTINArrayList.size(); j++) {
-                if (i == 1) {
+                if (mode == 1) {
                     searchText = setGetPendingGSTINArrayList.get(j).getGSTIN_ID();
                     Log.d(">>>>searchText1",searchText.toLowerCase()+"=="+text.toLowerCase());
                 }

@@ -425,7 +425,7 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
                     mapColumnName.put("date_assign_task", _tv_date_of_assignment.getText().toString());
                     mapColumnName.put("time_assign_task", _tv_time_of_assignment.getText().toString());
                     mapColumnName.put("date_of_visit", CommonMethods.currentDateNewFormat());
-                    mapColumnName.put("time_of_visit", CommonMethods.currentTimeInAmPm());
+                    mapColumnName.put("time_of_visit", CommonMethods.currentTimeWithMilliseconds());
 
                     //locations
                     mapColumnName.put("location_address", _tv_address.getText().toString());
@@ -469,13 +469,13 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
                     try {
                         for (int i = 0; i < mArrayUri.size(); i++) {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayUri.get(i));
-                            HashMap<String, String> mapColumnName2 = new HashMap<>();
-                            mapColumnName2.put("record_id", str_unique_id);
-                            mapColumnName2.put("form_id", "0000");
-                            mapColumnName2.put("gstin", _et_gstin.getText().toString());
-                            mapColumnName2.put("isSynch", "no");
-                            mapColumnName2.put("image", "" + Base64.encodeToString(Utils.getBytesFromBitmap(bitmap), Base64.NO_WRAP));
-                            new DbHelper(getActivity()).insert(mapColumnName2, DbHelper.tbl_field_visit_report_image);
+                            HashMap<String, String> mapColumnNameImage = new HashMap<>();
+                            mapColumnNameImage.put("record_id", str_unique_id);
+                            mapColumnNameImage.put("form_id", "0000");
+                            mapColumnNameImage.put("gstin", _et_gstin.getText().toString());
+                            mapColumnNameImage.put("isSynch", "no");
+                            mapColumnNameImage.put("image", "" + Base64.encodeToString(Utils.getBytesFromBitmap(bitmap), Base64.NO_WRAP));
+                            new DbHelper(getActivity()).insert(mapColumnNameImage, DbHelper.tbl_field_visit_report_image);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

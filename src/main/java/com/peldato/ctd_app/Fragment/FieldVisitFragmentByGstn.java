@@ -423,7 +423,7 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                     columnName.put("date_assign_task", _tv_date_of_assignment.getText().toString());
                     columnName.put("time_assign_task", _tv_time_of_assignment.getText().toString());
                     columnName.put("date_of_visit", CommonMethods.currentDateNewFormat());
-                    columnName.put("time_of_visit", CommonMethods.currentTimeInAmPm());
+                    columnName.put("time_of_visit", CommonMethods.currentTimeWithMilliseconds());
                     columnName.put("location_address", _tv_address.getText().toString());
                     columnName.put("location_latitude", _tv_latitude.getText().toString());
                     columnName.put("location_longitude", _tv_longitude.getText().toString());
@@ -449,9 +449,9 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                     columnName.put("FileCount", String.valueOf(mArrayUri.size()));
                     columnName.put("isSynch", "no");
 
-                    JSONObject jsonS = new JSONObject(columnName);
+                    JSONObject jsonObject = new JSONObject(columnName);
                     Log.d(">>>>>columnname", "" + columnName);
-                    Log.d(">>>>>json", "" + jsonS);
+                    Log.d(">>>>>json", "" + jsonObject);
                     new DbHelper(getActivity()).insert(columnName, DbHelper.tbl_field_visit_report);
 
                     // Image Database

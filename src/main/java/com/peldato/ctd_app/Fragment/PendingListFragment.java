@@ -185,7 +185,7 @@ public class PendingListFragment extends Fragment {
      * fills searchText. In any other mode it stays empty, and a non-empty query matches nothing.
      * An empty query passes the full list itself to the adapter, not a copy.
      */
-    private void filter(String text, int i) {
+    private void filter(String text, int mode) {
         Log.d(">>>>searchText", "" + text);
         ArrayList<SetGetPendingGSTIN> filteredList = new ArrayList<>();
         String searchText = "";
@@ -193,7 +193,7 @@ public class PendingListFragment extends Fragment {
             filteredList = setGetPendingGSTINArrayList;
         } else {
             for (int i1 = 0; i1 < setGetPendingGSTINArrayList.size(); i1++) {
-                if (i == 1) {
+                if (mode == 1) {
                     searchText = setGetPendingGSTINArrayList.get(i1).getGSTIN_ID();
                     Log.d(">>>>searchText1", "" + searchText.toLowerCase() + "==" + text.toLowerCase());
                 }

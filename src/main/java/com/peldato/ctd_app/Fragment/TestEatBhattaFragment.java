@@ -1410,10 +1410,10 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
         // record_id links the report row to its image rows, and every rollback path deletes by
         // this key in both tables.
-        String EarningRecord_Id = CommonMethods.getUniqueId();
+        String record_id = CommonMethods.getUniqueId();
         String date = CommonMethods.getCurrentUTC();
         HashMap<String, String> columnname = new HashMap<>();
-        columnname.put("record_id", EarningRecord_Id);
+        columnname.put("record_id", record_id);
         columnname.put("login_id", Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_EMPID));
         columnname.put("login_name", Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_NAME));
         columnname.put("login_mobile_no", Constants.getSharedPrefrenceStringContext(getActivity(), Constants.SP_LOGIN_MOBILE));
@@ -1433,7 +1433,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
         columnname.put("time_assign_task", _tv_time_of_assignment.getText().toString());
         // The visit date and time are taken from the clock at save time.
         columnname.put("date_of_visit", CommonMethods.currentDateNewFormat());
-        columnname.put("time_of_visit", CommonMethods.currentTimeInAmPm());
+        columnname.put("time_of_visit", CommonMethods.currentTimeWithMilliseconds());
         columnname.put("location_address", _tv_address.getText().toString());
         columnname.put("location_latitude", _tv_latitude.getText().toString());
         columnname.put("location_longitude", _tv_longitude.getText().toString());
@@ -1489,7 +1489,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
                 for (int i =0; i < mArrayPersonUri.size(); i++){
 
-                    Integer forImageRecord_ID= CommonMethods.getRendomInt();
+                    Integer image_id= CommonMethods.getRendomInt();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayPersonUri.get(i));
                     Log.d(">>>>>>Uri", mArrayPersonUri + "");
                     Log.d(">>>>>>bitmap", bitmap + "");
@@ -1497,9 +1497,9 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                     Log.d(">>>>>>ByteArray", Base64.encodeToString(Utils.getBytesFromBitmap(bitmap), Base64.NO_WRAP) + "");
 
                     HashMap<String, String> columnnameImage = new HashMap<>();
-                    columnnameImage.put("record_id", EarningRecord_Id);
+                    columnnameImage.put("record_id", record_id);
                     columnnameImage.put("form_id", "0000");
-                    columnnameImage.put("image_id", forImageRecord_ID + "");
+                    columnnameImage.put("image_id", image_id + "");
                     columnnameImage.put("gstin", _et_gstin.getText().toString());
                     columnnameImage.put("isSynch", "no");
                     columnnameImage.put("type", "person_pic");
@@ -1515,7 +1515,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
                 for (int i =0; i < mArrayPremisesUri.size(); i++){
 
-                    Integer forImageRecord_ID= CommonMethods.getRendomInt();
+                    Integer image_id= CommonMethods.getRendomInt();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayPremisesUri.get(i));
                     Log.d(">>>>>>Uri", mArrayPremisesUri + "");
                     Log.d(">>>>>>bitmap", bitmap + "");
@@ -1523,8 +1523,8 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                     Log.d(">>>>>>ByteArray", Base64.encodeToString(Utils.getBytesFromBitmap(bitmap), Base64.NO_WRAP) + "");
 
                     HashMap<String, String> columnnameImage = new HashMap<>();
-                    columnnameImage.put("record_id", EarningRecord_Id);
-                    columnnameImage.put("image_id", forImageRecord_ID + "");
+                    columnnameImage.put("record_id", record_id);
+                    columnnameImage.put("image_id", image_id + "");
                     columnnameImage.put("form_id", "0000");
                     columnnameImage.put("gstin", _et_gstin.getText().toString());
                     columnnameImage.put("isSynch", "no");
@@ -1539,7 +1539,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
                 for (int i =0; i < mArrayDocsUri.size(); i++){
 
-                    Integer forImageRecord_ID= CommonMethods.getRendomInt();
+                    Integer image_id= CommonMethods.getRendomInt();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayDocsUri.get(i));
                     Log.d(">>>>>>Uri", mArrayDocsUri + "");
                     Log.d(">>>>>>bitmap", bitmap + "");
@@ -1548,8 +1548,8 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
 
                     HashMap<String, String> columnnameImage = new HashMap<>();
-                    columnnameImage.put("record_id", EarningRecord_Id);
-                    columnnameImage.put("image_id", forImageRecord_ID + "");
+                    columnnameImage.put("record_id", record_id);
+                    columnnameImage.put("image_id", image_id + "");
                     columnnameImage.put("form_id", "0000");
                     columnnameImage.put("gstin", _et_gstin.getText().toString());
                     columnnameImage.put("isSynch", "no");
@@ -1576,7 +1576,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                 // per photo category. Any other count removes both the report row and its image
                 // rows and shows an error. Two rows happen when a list was empty; four happen when
                 // one gallery pick added two images.
-                if (new DbHelper(getActivity()).countWhere(DbHelper.tbl_field_visit_report_image, "record_id", EarningRecord_Id) == 3) {
+                if (new DbHelper(getActivity()).countWhere(DbHelper.tbl_field_visit_report_image, "record_id", record_id) == 3) {
                     Utils.showToast("Offline data saved successfully.", getActivity());
                     Log.d(">>>>>Table1", new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report) + "");
                     Log.d(">>>>>Table2", new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report_image) + "");
@@ -1585,8 +1585,8 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
                     Utils.addFragmentFromMenu(getActivity(), new TestEatBhattaFragment());
                 } else {
                     // delete the entries whose record_id is matching
-                    new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report, "record_id");
-                    new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report_image, "record_id");
+                    new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report, "record_id");
+                    new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report_image, "record_id");
                     Utils.showDialog("Error:Image missing while submit data.!", getActivity());
                     _btn_submit.setEnabled(true);
                 }
@@ -1619,8 +1619,8 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
 
         } catch (IOException e) {
             // delete the entries whose record_id is matching
-            new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report, "record_id");
-            new DbHelper(getActivity()).deleteData(EarningRecord_Id, DbHelper.tbl_field_visit_report_image, "record_id");
+            new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report, "record_id");
+            new DbHelper(getActivity()).deleteData(record_id, DbHelper.tbl_field_visit_report_image, "record_id");
             Utils.showDialog("Error:" + e, getActivity());
             e.printStackTrace();
             _btn_submit.setEnabled(true);

@@ -1291,7 +1291,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         // The date and time of visit are taken at save time, not from _tv_date_of_visit or
         // _tv_time_of_visit.
         map.put("date_of_visit", CommonMethods.currentDateNewFormat());
-        map.put("time_of_visit", CommonMethods.currentTimeInAmPm());
+        map.put("time_of_visit", CommonMethods.currentTimeWithMilliseconds());
         map.put("location_address", _tv_address.getText().toString());
         map.put("location_latitude", _tv_latitude.getText().toString());
         map.put("location_longitude", _tv_longitude.getText().toString());

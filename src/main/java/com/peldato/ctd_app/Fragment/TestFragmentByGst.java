@@ -1380,7 +1380,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
         columnname.put("date_assign_task", _tv_date_of_assignment.getText().toString());
         columnname.put("time_assign_task", _tv_time_of_assignment.getText().toString());
         columnname.put("date_of_visit", CommonMethods.currentDateNewFormat());
-        columnname.put("time_of_visit", CommonMethods.currentTimeInAmPm());
+        columnname.put("time_of_visit", CommonMethods.currentTimeWithMilliseconds());
         columnname.put("location_address", _tv_address.getText().toString());
         columnname.put("location_latitude", _tv_latitude.getText().toString());
         columnname.put("location_longitude", _tv_longitude.getText().toString());
@@ -1464,7 +1464,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                 HashMap<String, String> columnnameImages = new HashMap<String, String>();
 
                 for (int i = 0; i < mArrayDocsUri.size(); i++) {
-                    Integer rendomInt = CommonMethods.getRendomInt();
+                    Integer image_id = CommonMethods.getRendomInt();
                     Bitmap file = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mArrayDocsUri.get(i));
                     Log.d(">>>>>>Uri", "" + mArrayDocsUri);
                     Log.d(">>>>>>bitmap", "" + file);
@@ -1472,7 +1472,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
                     Log.d(">>>>>>ByteArray", "" + Base64.encodeToString(Utils.getBytesFromBitmap(file), Base64.NO_WRAP));
 
                     columnnameImages.put("record_id", record_id);
-                    columnnameImages.put("image_id", String.valueOf(rendomInt));
+                    columnnameImages.put("image_id", String.valueOf(image_id));
                     columnnameImages.put("form_id", "0000");
                     columnnameImages.put("gstin", _et_gstin.getText().toString());
                     columnnameImages.put("isSynch", "no");

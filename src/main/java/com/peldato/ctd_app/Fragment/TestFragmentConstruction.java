@@ -919,12 +919,12 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
             Cursor imagecursor = getActivity().managedQuery(mCapturedImageURI, IMAGE_PROJECTION, null, null, null);
             Log.d(">>>column_index_data", "" + imagecursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA));
             imagecursor.moveToFirst();
-            final Bitmap bitmapSS;
+            final Bitmap bitmap;
             switch (whoCall){
                 case "person_pic":
                     try {
-                        bitmapSS = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
-                        Log.d(">>>bitmap",""+bitmapSS+"lol");
+                        bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
+                        Log.d(">>>bitmap",""+bitmap+"lol");
                         mArrayPersonUri.add(mCapturedImageURI);
                         Log.d(">>>>mArrayPersonUri1",""+mArrayPersonUri.size());
                         Log.d(">>>>mArrayPersonUri11",""+mArrayPersonUri);
@@ -940,8 +940,8 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                     break;
                 case "premises_pic":
                     try {
-                        bitmapSS = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
-                        Log.d(">>>bitmap",""+bitmapSS+"lol");
+                        bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
+                        Log.d(">>>bitmap",""+bitmap+"lol");
 
                         mArrayPremisesUri.add(mCapturedImageURI);
 
@@ -956,8 +956,8 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                     break;
                 case "docs_pic":
                     try {
-                        bitmapSS = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
-                        Log.d(">>>bitmap",""+bitmapSS+"lol");
+                        bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mCapturedImageURI);
+                        Log.d(">>>bitmap",""+bitmap+"lol");
 
                         mArrayDocsUri.add(mCapturedImageURI);
 
@@ -1064,10 +1064,10 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
      */
 
     void methodGetDataByGSTIN(final String TAG) {
-        String url1 = methodGetGSTINDataUrl();
+        String url = methodGetGSTINDataUrl();
         Log.d(">>>TAG_METHOD", "" + TAG);
 
-        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(getActivity(), url1,"GetGSTINData") {
+        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(getActivity(), url,"GetGSTINData") {
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);
@@ -1172,9 +1172,9 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
     void methodCheckExistGSTNApi(Context context) {
 
         Log.d(">>>>gstin", "" + _et_search_gstin.getText().toString());
-        String url1 = methodCheckExistGSTNUrl(context,_et_search_gstin.getText().toString());
+        String url = methodCheckExistGSTNUrl(context,_et_search_gstin.getText().toString());
 
-        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(context, url1) {
+        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(context, url) {
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);
@@ -1258,7 +1258,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
          columnname.put("date_assign_task", _tv_date_of_assignment.getText().toString());
          columnname.put("time_assign_task",_tv_time_of_assignment.getText().toString());
          columnname.put("date_of_visit", CommonMethods.currentDateNewFormat());
-         columnname.put("time_of_visit",CommonMethods.currentTimeInAmPm());
+         columnname.put("time_of_visit",CommonMethods.currentTimeWithMilliseconds());
         columnname.put("location_address", _tv_address.getText().toString());
         columnname.put("location_latitude", _tv_latitude.getText().toString());
         columnname.put("location_longitude", _tv_longitude.getText().toString());
@@ -1326,7 +1326,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                 mArrayPersonUri.clear();
                 mArrayPremisesUri.clear();
 
-                HashMap<String, String> columnname1 = new HashMap<>();
+                HashMap<String, String> columnnameImage = new HashMap<>();
 
 
                 for (int i=0;i<mArrayDocsUri.size();i++){
@@ -1339,18 +1339,18 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                     Log.d(">>>>>>ByteArraylength",""+Base64.encodeToString(Utils.getBytesFromBitmap(bitmap),Base64.NO_WRAP).length());
                     Log.d(">>>>>>ByteArray",""+Base64.encodeToString(Utils.getBytesFromBitmap(bitmap),Base64.NO_WRAP));
 
-                    columnname1.put("record_id", record_id);
-                    columnname1.put("image_id", String.valueOf(image_id));
-                    columnname1.put("form_id", "0000");
-                    columnname1.put("gstin", _et_gstin.getText().toString());
-                    columnname1.put("isSynch", "no");
+                    columnnameImage.put("record_id", record_id);
+                    columnnameImage.put("image_id", String.valueOf(image_id));
+                    columnnameImage.put("form_id", "0000");
+                    columnnameImage.put("gstin", _et_gstin.getText().toString());
+                    columnnameImage.put("isSynch", "no");
 
-                    columnname1.put("ClientTime", ClientTime);
+                    columnnameImage.put("ClientTime", ClientTime);
 
-                    columnname1.put("type", "docs_pic");
-                    columnname1.put("image", ""+Base64.encodeToString(Utils.getBytesFromBitmap(bitmap),Base64.NO_WRAP));
+                    columnnameImage.put("type", "docs_pic");
+                    columnnameImage.put("image", ""+Base64.encodeToString(Utils.getBytesFromBitmap(bitmap),Base64.NO_WRAP));
 
-                    new DbHelper(getActivity()).insert(columnname1, DbHelper.tbl_field_visit_report_image);
+                    new DbHelper(getActivity()).insert(columnnameImage, DbHelper.tbl_field_visit_report_image);
 
                 }
 
@@ -1360,15 +1360,15 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
 
                 Log.d(">>>>Found no adverse", "check");
                 JSONObject jsonObject = new JSONObject(columnname);
-                JSONObject jsonObject1 = new JSONObject(columnname1);
+                JSONObject jsonObjectImage = new JSONObject(columnnameImage);
                 Log.d(">>>>>columnname", "" + columnname);
                 Log.d(">>>>>json", "" + jsonObject);
-                Log.d(">>>>>columnname1", "" + columnname1);
-                Log.d(">>>>>jsonImage", "" + jsonObject1);
+                Log.d(">>>>>columnname1", "" + columnnameImage);
+                Log.d(">>>>>jsonImage", "" + jsonObjectImage);
 
                 if (Utils.isNetConnected(getActivity())) {
                     JSONArray jsonElementsPage = new JSONArray();
-                    jsonElementsPage.put(jsonObject1);
+                    jsonElementsPage.put(jsonObjectImage);
                     Log.d(">>>>>jsonElementsPage", "" + jsonElementsPage);
                     methodRecordApiOfflineDataSynchById(getActivity(), "SYNCH", jsonObject, String.valueOf(jsonElementsPage));
                 } else {
@@ -1408,13 +1408,13 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
                     public void onResponse(String response) {
                         Log.d(">>>>>responseAjeetkm", response);
                         try {
-                            JSONArray response22 = new JSONArray(response);
-                            if (response22.getJSONObject(0).getString("ResponseCode").equals("1")) {
+                            JSONArray jsonArray = new JSONArray(response);
+                            if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
                                 Utils.showToast("data send successfully.",context);
 
 
                             } else {
-                                Utils.showToast(response22.getJSONObject(0).getString("Message").toString(),context);
+                                Utils.showToast(jsonArray.getJSONObject(0).getString("Message"),context);
 
                                 Toast toast = Toast.makeText(context, response, Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.TOP, 0, 0);

@@ -185,7 +185,7 @@ public class ViewReportsFragment extends Fragment {
      * "XAB". Each report is added at most once. An empty query passes the full list itself to the
      * adapter.
      */
-    private void filter(String text, int i) {
+    private void filter(String text, int mode) {
         Log.d(">>>>searchText", "" + text);
         ArrayList<SetGetViewReport> filteredList = new ArrayList<>();
         String searchText = "";
@@ -193,7 +193,7 @@ public class ViewReportsFragment extends Fragment {
             filteredList = setGetViewReportArrayList;
         } else {
             for (int i1 = 0; i1 < setGetViewReportArrayList.size(); i1++) {
-                if (i == 1) {
+                if (mode == 1) {
                     searchText = setGetViewReportArrayList.get(i1).getGstin();
                     Log.d(">>>>searchText1", "" + searchText.toLowerCase() + "==" + text.toLowerCase());
                 }

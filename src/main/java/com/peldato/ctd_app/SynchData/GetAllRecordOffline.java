@@ -99,19 +99,19 @@ public class GetAllRecordOffline {
                 methodRecordApiOfflineDataSynchById(context, "SYNCH", jsonObject,jsonObject.getString("record_id"));
             } else {
                 // Already synched records: send their pending images, or drop them if none remain
-                ArrayList<HashMap<String, String>> arrayLoginOfflineList = new DbHelper(context).getDataWhereLimit(fieldName, DbHelper.tbl_field_visit_report, "isSynch","yes");
-                if (arrayLoginOfflineList.size() > 0) {
+                ArrayList<HashMap<String, String>> syncedReportList = new DbHelper(context).getDataWhereLimit(fieldName, DbHelper.tbl_field_visit_report, "isSynch","yes");
+                if (syncedReportList.size() > 0) {
                     // Counts every image row still stored for this record. The count is not
                     // narrowed by sync state.
-                    int count = new DbHelper(context).getDataWhereCount(DbHelper.tbl_field_visit_report_image, "record_id", arrayLoginOfflineList.get(0).get("record_id"));
+                    int count = new DbHelper(context).getDataWhereCount(DbHelper.tbl_field_visit_report_image, "record_id", syncedReportList.get(0).get("record_id"));
                     if (count > 0) {
-                        JSONObject jsonObject1 = new JSONObject(arrayLoginOfflineList.get(0));
-                        methodImageSendToServerById(context, jsonObject1.getString("record_id"));
+                        JSONObject jsonObject = new JSONObject(syncedReportList.get(0));
+                        methodImageSendToServerById(context, jsonObject.getString("record_id"));
                     }else
                     {
                         // A synched report with no images left has nothing more to send, so its
                         // local row is dropped.
-                        new DbHelper(context).deleteData(arrayLoginOfflineList.get(0).get("record_id"),DbHelper.tbl_field_visit_report,"record_id");
+                        new DbHelper(context).deleteData(syncedReportList.get(0).get("record_id"),DbHelper.tbl_field_visit_report,"record_id");
                     }
                 }
             }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SynchAll {
-    static int SPLASH_TIME_OUT = 5000;
+    static int SYNCH_DELAY = 5000;
     public static ArrayList<HashMap<String, String>> hashMapArrayList;
     public static int countData = 0;
     public static String str_formid = "";
@@ -38,8 +38,8 @@ public class SynchAll {
         progressDoalog = new ProgressDialog(context, R.style.DialogTheme);
         progressDoalog.setCancelable(false);
         progressDoalog.show();
-        View dialogView1 = LayoutInflater.from(context).inflate(R.layout.custom_progress_view, null, false);
-        progressDoalog.setContentView(dialogView1);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_progress_view, null, false);
+        progressDoalog.setContentView(dialogView);
     }
 
     public static void methodGetDbData(final Context context){
@@ -118,7 +118,7 @@ public class SynchAll {
                         e.printStackTrace();
                     }
                 }
-            }, SPLASH_TIME_OUT);
+            }, SYNCH_DELAY);
         }else {
             hashMapArrayList = new ArrayList<>();
             ArrayList<String> columnNamesImage = new ArrayList<>();
@@ -191,11 +191,11 @@ public class SynchAll {
         }
     }
 
-    public static void methodApiOfflineDataSynch(final Context context, String jsonTag, JSONObject jsonArrayParam, final String wherevalue) {
+    public static void methodApiOfflineDataSynch(final Context context, String jsonTag, JSONObject jsonObjectParam, final String wherevalue) {
         callProgressDialog(context);
         final String Param = Utils.toBase64(
                 Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE) + "|"
-                        + Utils.getDeviceIMEI(context) + "|" + jsonArrayParam);
+                        + Utils.getDeviceIMEI(context) + "|" + jsonObjectParam);
         String strHashKey = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN;
         final String P = Utils.getMd5(context, strHashKey);
         final String S = Utils.toBase64("saveForm");
@@ -209,14 +209,14 @@ public class SynchAll {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
-                            HashMap<String, String> hashMap2 = new HashMap<>();
-                            hashMap2.put("isSynch", "yes");
-                            new DbHelper(context).updateData(hashMap2, "record_id",wherevalue, DbHelper.tbl_field_visit_report);
+                            HashMap<String, String> hashMap = new HashMap<>();
+                            hashMap.put("isSynch", "yes");
+                            new DbHelper(context).updateData(hashMap, "record_id",wherevalue, DbHelper.tbl_field_visit_report);
 
-                            HashMap<String, String> hashMap1 = new HashMap<>();
-                            hashMap1.put("form_id",String.valueOf(jsonArray.getJSONObject(0).getInt("RefId")));
-                            new DbHelper(context).updateData(hashMap1,"record_id",wherevalue, DbHelper.tbl_field_visit_report_image);
-                            Log.d(">>>>hashMap2", hashMap1+"");
+                            HashMap<String, String> hashMap2 = new HashMap<>();
+                            hashMap2.put("form_id",String.valueOf(jsonArray.getJSONObject(0).getInt("RefId")));
+                            new DbHelper(context).updateData(hashMap2,"record_id",wherevalue, DbHelper.tbl_field_visit_report_image);
+                            Log.d(">>>>hashMap2", hashMap2+"");
                             Log.d(">>>>Done", wherevalue+"<====>"+jsonArray.getJSONObject(0).getString("RefId")+"");
                             str_formid = String.valueOf(jsonArray.getJSONObject(0).getInt("RefId"));
 

@@ -34,8 +34,8 @@ public class SynchByRId {
         progressDoalog = new ProgressDialog(context, R.style.DialogTheme);
         progressDoalog.setCancelable(false);
         progressDoalog.show();
-        View dialogView1 = LayoutInflater.from(context).inflate(R.layout.custom_progress_view, null, false);
-        progressDoalog.setContentView(dialogView1);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.custom_progress_view, null, false);
+        progressDoalog.setContentView(dialogView);
     }
 
     public static void methodGetDbDataById(final Context context, String record_id){
@@ -132,11 +132,11 @@ public class SynchByRId {
         }
     }
 
-    public static void methodApiOfflineDataSynchById(final Context context, String jsonTag, JSONObject jsonArrayParam, final String wherevalue) {
+    public static void methodApiOfflineDataSynchById(final Context context, String jsonTag, JSONObject jsonObjectParam, final String wherevalue) {
         callProgressDialog(context);
         final String Param = Utils.toBase64(
                 Constants.getSharedPrefrenceStringContext(context, Constants.SP_LOGIN_SESSIONCODE) + "|"
-                        + Utils.getDeviceIMEI(context) + "|" + jsonArrayParam);
+                        + Utils.getDeviceIMEI(context) + "|" + jsonObjectParam);
         String strHashKey = Param + "|" + CommonMethods.currentDateSimpleFormate() + "|" + Constants.PIN;
         final String P = Utils.getMd5(context, strHashKey);
         final String S = Utils.toBase64("saveForm");
@@ -150,14 +150,14 @@ public class SynchByRId {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.getJSONObject(0).getString("ResponseCode").equals("1")) {
-                            HashMap<String, String> hashMap2 = new HashMap<>();
-                            hashMap2.put("isSynch", "yes");
-                            new DbHelper(context).updateData(hashMap2, "record_id",wherevalue, DbHelper.tbl_field_visit_report);
+                            HashMap<String, String> hashMap = new HashMap<>();
+                            hashMap.put("isSynch", "yes");
+                            new DbHelper(context).updateData(hashMap, "record_id",wherevalue, DbHelper.tbl_field_visit_report);
 
-                            HashMap<String, String> hashMap1 = new HashMap<>();
-                            hashMap1.put("form_id",String.valueOf(jsonArray.getJSONObject(0).getInt("RefId")));
-                            new DbHelper(context).updateData(hashMap1,"record_id",wherevalue, DbHelper.tbl_field_visit_report_image);
-                            Log.d(">>>>hashMap2", hashMap1+"");
+                            HashMap<String, String> hashMap2 = new HashMap<>();
+                            hashMap2.put("form_id",String.valueOf(jsonArray.getJSONObject(0).getInt("RefId")));
+                            new DbHelper(context).updateData(hashMap2,"record_id",wherevalue, DbHelper.tbl_field_visit_report_image);
+                            Log.d(">>>>hashMap2", hashMap2+"");
                             Log.d(">>>>Done", wherevalue+"<====>"+jsonArray.getJSONObject(0).getString("RefId")+"");
                             methodImageSendToServerById(context);
                         } else{

@@ -63,7 +63,7 @@ public class CommonMethods {
     /**
      * @return current time as hour:minute:second:millisecond (24-hour clock)
      */
-    public static String currentTimeInAmPm() {
+    public static String currentTimeWithMilliseconds() {
         // Fields are not zero-padded, so 9:05:07.042 comes out as "9:5:7:42".
         String formattedDate = "";
         Calendar calendar = Calendar.getInstance();
