@@ -76,6 +76,7 @@ public abstract class FormTestBase extends ServerTestBase {
 
     /** Looks the GSTIN up in the shown form and fills in the rest of a visit. */
     protected void searchAndFillVisit(String gstin, String tradeName) throws InterruptedException {
+        type(R.id._et_trade_name, "");
         searchGstin(dashboard, gstin);
         waitUntil(() -> text(R.id._et_trade_name).equals(tradeName));
         type(R.id._et_visit_person_name, "Mohan Lal");
