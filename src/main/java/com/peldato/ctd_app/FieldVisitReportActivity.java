@@ -78,80 +78,80 @@ public class FieldVisitReportActivity extends AppCompatActivity implements View.
         arrayListDocumentVerify.clear();
 
         // EditText Zone, State, Office, ARN, TV ARN Date, GSTIN, WEF, Legal Name, Trade Name, _et_desc_business, Task assign name
-        _et_zone = (EditText) findViewById(R.id._et_zone);
-        _et_state = (EditText) findViewById(R.id._et_state);
-        _et_office = (EditText) findViewById(R.id._et_office);
-        _et_arn = (EditText) findViewById(R.id._et_arn);
-        _tv_arn_date = (TextView) findViewById(R.id._tv_arn_date);
-        _et_gstin = (EditText) findViewById(R.id._et_gstin);
-        _et_wef = (EditText) findViewById(R.id._et_wef);
-        _et_legal_name = (EditText) findViewById(R.id._et_legal_name);
-        _et_trade_name = (EditText) findViewById(R.id._et_trade_name);
-        _et_desc_business = (EditText) findViewById(R.id._et_desc_business);
-        _et_task_assign_by = (EditText) findViewById(R.id._et_task_assign_by);
+        _et_zone = findViewById(R.id._et_zone);
+        _et_state = findViewById(R.id._et_state);
+        _et_office = findViewById(R.id._et_office);
+        _et_arn = findViewById(R.id._et_arn);
+        _tv_arn_date = findViewById(R.id._tv_arn_date);
+        _et_gstin = findViewById(R.id._et_gstin);
+        _et_wef = findViewById(R.id._et_wef);
+        _et_legal_name = findViewById(R.id._et_legal_name);
+        _et_trade_name = findViewById(R.id._et_trade_name);
+        _et_desc_business = findViewById(R.id._et_desc_business);
+        _et_task_assign_by = findViewById(R.id._et_task_assign_by);
 
         // TextView Date Task Assign, Time Task Assign, Date Visit, Time Visit, Address, Latitude, Longitude
-        _tv_date_of_assignment = (TextView) findViewById(R.id._tv_date_of_assignment);
-        _tv_time_of_assignment = (TextView) findViewById(R.id._tv_time_of_assignment);
-        _tv_date_of_visit = (TextView) findViewById(R.id._tv_date_of_visit);
-        _tv_time_of_visit = (TextView) findViewById(R.id._tv_time_of_visit);
-        _tv_address = (TextView) findViewById(R.id._tv_address);
-        _tv_latitude = (TextView) findViewById(R.id._tv_latitude);
-        _tv_longitude = (TextView) findViewById(R.id._tv_longitude);
+        _tv_date_of_assignment = findViewById(R.id._tv_date_of_assignment);
+        _tv_time_of_assignment = findViewById(R.id._tv_time_of_assignment);
+        _tv_date_of_visit = findViewById(R.id._tv_date_of_visit);
+        _tv_time_of_visit = findViewById(R.id._tv_time_of_visit);
+        _tv_address = findViewById(R.id._tv_address);
+        _tv_latitude = findViewById(R.id._tv_latitude);
+        _tv_longitude = findViewById(R.id._tv_longitude);
 
         // RadioGroup Business found, Status of Business, EWB, Recommendation, Nature of Business
-        _rg_business_found = (RadioGroup) findViewById(R.id._rg_business_found);
-        _rg_status_of_business = (RadioGroup) findViewById(R.id._rg_status_of_business);
-        _rg_ewb = (RadioGroup) findViewById(R.id._rg_ewb);
-        _rg_recommend = (RadioGroup) findViewById(R.id._rg_recommend);
-        _rg_nature_of_business = (RadioGroup) findViewById(R.id._rg_nature_of_business);
+        _rg_business_found = findViewById(R.id._rg_business_found);
+        _rg_status_of_business = findViewById(R.id._rg_status_of_business);
+        _rg_ewb = findViewById(R.id._rg_ewb);
+        _rg_recommend = findViewById(R.id._rg_recommend);
+        _rg_nature_of_business = findViewById(R.id._rg_nature_of_business);
 
         // RadioButton Business Found YES NO, Status of Business Found, Not Found, Yet to Commence
         // EWB Inward, Outward, Recommended No Adverse, Adverse, Nature of Business
-        _rb_business_found_yes = (RadioButton) findViewById(R.id._rb_business_found_yes);
-        _rb_business_found_no = (RadioButton) findViewById(R.id._rb_business_found_no);
-        _rb_status_of_business_found = (RadioButton) findViewById(R.id._rb_status_of_business_found);
-        _rb_status_of_business_notfound = (RadioButton) findViewById(R.id._rb_status_of_business_notfound);
-        _rb_status_of_business_yetcommence = (RadioButton) findViewById(R.id._rb_status_of_business_yetcommence);
-        _rb_ewb_inward = (RadioButton) findViewById(R.id._rb_ewb_inward);
-        _rb_ewb_outward = (RadioButton) findViewById(R.id._rb_ewb_outward);
-        _rb_recommend_no_adverse = (RadioButton) findViewById(R.id._rb_recommend_no_adverse);
-        _rb_recommend_adverse = (RadioButton) findViewById(R.id._rb_recommend_adverse);
-        _rb_nature_of_business_manufac = (RadioButton) findViewById(R.id._rb_nature_of_business_manufac);
-        _rb_nature_of_business_trader = (RadioButton) findViewById(R.id._rb_nature_of_business_trader);
-        _rb_nature_of_business_serviceprovider = (RadioButton) findViewById(R.id._rb_nature_of_business_serviceprovider);
+        _rb_business_found_yes = findViewById(R.id._rb_business_found_yes);
+        _rb_business_found_no = findViewById(R.id._rb_business_found_no);
+        _rb_status_of_business_found = findViewById(R.id._rb_status_of_business_found);
+        _rb_status_of_business_notfound = findViewById(R.id._rb_status_of_business_notfound);
+        _rb_status_of_business_yetcommence = findViewById(R.id._rb_status_of_business_yetcommence);
+        _rb_ewb_inward = findViewById(R.id._rb_ewb_inward);
+        _rb_ewb_outward = findViewById(R.id._rb_ewb_outward);
+        _rb_recommend_no_adverse = findViewById(R.id._rb_recommend_no_adverse);
+        _rb_recommend_adverse = findViewById(R.id._rb_recommend_adverse);
+        _rb_nature_of_business_manufac = findViewById(R.id._rb_nature_of_business_manufac);
+        _rb_nature_of_business_trader = findViewById(R.id._rb_nature_of_business_trader);
+        _rb_nature_of_business_serviceprovider = findViewById(R.id._rb_nature_of_business_serviceprovider);
 
         // EditText visit person Name, Father Name, Address, Mobile No, Area, EWB, REG-01,
         // officer Name, Designation, Office, Mobile No, Business commodity
-        _et_visit_person_name = (EditText) findViewById(R.id._et_visit_person_name);
-        _et_father_name = (EditText) findViewById(R.id._et_father_name);
-        _et_address = (EditText) findViewById(R.id._et_address);
-        _et_mobile_no = (EditText) findViewById(R.id._et_mobile_no);
-        _et_area = (EditText) findViewById(R.id._et_area);
-        _et_ewb = (EditText) findViewById(R.id._et_ewb);
-        _et_reg01 = (EditText) findViewById(R.id._et_reg01);
-        _et_name_officer = (EditText) findViewById(R.id._et_name_officer);
-        _et_designation_officer = (EditText) findViewById(R.id._et_designation_officer);
-        _et_office_officer = (EditText) findViewById(R.id._et_office_officer);
-        _et_mobileno_officer = (EditText) findViewById(R.id._et_mobileno_officer);
-        _et_business_main_commodity = (EditText) findViewById(R.id._et_business_main_commodity);
+        _et_visit_person_name = findViewById(R.id._et_visit_person_name);
+        _et_father_name = findViewById(R.id._et_father_name);
+        _et_address = findViewById(R.id._et_address);
+        _et_mobile_no = findViewById(R.id._et_mobile_no);
+        _et_area = findViewById(R.id._et_area);
+        _et_ewb = findViewById(R.id._et_ewb);
+        _et_reg01 = findViewById(R.id._et_reg01);
+        _et_name_officer = findViewById(R.id._et_name_officer);
+        _et_designation_officer = findViewById(R.id._et_designation_officer);
+        _et_office_officer = findViewById(R.id._et_office_officer);
+        _et_mobileno_officer = findViewById(R.id._et_mobileno_officer);
+        _et_business_main_commodity = findViewById(R.id._et_business_main_commodity);
 
         //Designation Spinner
-        _spn_designation = (Spinner) findViewById(R.id._spn_designation);
+        _spn_designation = findViewById(R.id._spn_designation);
 
         // CheckBox PAN card, Aadhaar, Rent deed, Electricity bill, Inward and Outward tax invoice
-        _cb_pancard = (CheckBox) findViewById(R.id._cb_pancard);
-        _cb_aadhar = (CheckBox) findViewById(R.id._cb_aadhar);
-        _cb_rent_deed = (CheckBox) findViewById(R.id._cb_rent_deed);
-        _cb_electricity_bill = (CheckBox) findViewById(R.id._cb_electricity_bill);
-        _cb_inward_tax_invoice = (CheckBox) findViewById(R.id._cb_inward_tax_invoice);
-        _cb_outward_tax_invoice = (CheckBox) findViewById(R.id._cb_outward_tax_invoice);
+        _cb_pancard = findViewById(R.id._cb_pancard);
+        _cb_aadhar = findViewById(R.id._cb_aadhar);
+        _cb_rent_deed = findViewById(R.id._cb_rent_deed);
+        _cb_electricity_bill = findViewById(R.id._cb_electricity_bill);
+        _cb_inward_tax_invoice = findViewById(R.id._cb_inward_tax_invoice);
+        _cb_outward_tax_invoice = findViewById(R.id._cb_outward_tax_invoice);
 
         // ImageView UploadFile
-        _iv_upload_pic = (ImageView) findViewById(R.id._iv_upload_pic);
+        _iv_upload_pic = findViewById(R.id._iv_upload_pic);
 
         // Button Submit
-        _btn_submit = (Button) findViewById(R.id._btn_submit);
+        _btn_submit = findViewById(R.id._btn_submit);
 
         // Button Clickable
         _btn_submit.setOnClickListener(this);

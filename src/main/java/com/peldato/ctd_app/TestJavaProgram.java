@@ -134,7 +134,7 @@ public class TestJavaProgram extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_java_screen);
 
-        _btn_getstarted = (Button) findViewById(R.id._btn_getstarted);
+        _btn_getstarted = findViewById(R.id._btn_getstarted);
         _btn_getstarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -182,9 +182,9 @@ public class FieldVisitFragment extends Fragment implements View.OnClickListener
 
         _btn_submit = view.findViewById(R.id._btn_submit);
         _iv_upload_pic = view.findViewById(R.id._iv_upload_pic);
-        imageView = (ImageSwitcher) view.findViewById(R.id.image);
-        previous = (Button) view.findViewById(R.id.previous);
-        next = (Button) view.findViewById(R.id.next);
+        imageView = view.findViewById(R.id.image);
+        previous = view.findViewById(R.id.previous);
+        next = view.findViewById(R.id.next);
         mArrayUri = new ArrayList<>();
 
         _btn_submit.setOnClickListener(this);

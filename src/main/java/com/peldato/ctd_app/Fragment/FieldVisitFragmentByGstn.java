@@ -332,7 +332,7 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
-                        arrayListNatureBusiness.add((String) Constants.methodBusinessNature().get(key));
+                        arrayListNatureBusiness.add(Constants.methodBusinessNature().get(key));
                     } else {
                         arrayListNatureBusiness.remove(Constants.methodBusinessNature().get(key));
                     }
@@ -351,7 +351,7 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
-                        arrayListDocumentVerify.add((String) Constants.methodDocsVerification().get(key));
+                        arrayListDocumentVerify.add(Constants.methodDocsVerification().get(key));
                     } else {
                         arrayListDocumentVerify.remove(Constants.methodDocsVerification().get(key));
                     }

@@ -45,7 +45,7 @@ public class PendingListFragment extends Fragment {
 
         // reuse the already inflated view, detaching it from its old parent
         if (view != null) {
-            if ((ViewGroup) view.getParent() != null)
+            if (view.getParent() != null)
                 ((ViewGroup) view.getParent()).removeView(view);
             return view;
         }
@@ -60,15 +60,15 @@ public class PendingListFragment extends Fragment {
     void init(View view) {
         getActivity().setTitle(getActivity().getResources().getString(R.string.nav_pending_records));
         setGetPendingGSTINArrayList = new ArrayList<>();
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
 
         recyclerview.setHasFixedSize(true);
         // A span count of 1 makes the grid a single-column list.
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        _tv_nodata = (TextView) view.findViewById(R.id._tv_nodata);
-        _tv_total_pending = (TextView) view.findViewById(R.id._tv_total_pending);
-        _et_search = (EditText) view.findViewById(R.id._et_search);
+        _tv_nodata = view.findViewById(R.id._tv_nodata);
+        _tv_total_pending = view.findViewById(R.id._tv_total_pending);
+        _et_search = view.findViewById(R.id._et_search);
         // An empty adapter exists from the start, so typing before the response arrives still has
         // a target in filter(). The response replaces it.
         adapter = new AdapterPendingGSTIN();

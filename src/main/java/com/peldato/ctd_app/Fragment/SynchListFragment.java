@@ -35,7 +35,7 @@ public class SynchListFragment extends Fragment {
 
         // reuse the already inflated view, detaching it from its old parent
         if (view != null) {
-            if ((ViewGroup) view.getParent() != null)
+            if (view.getParent() != null)
                 ((ViewGroup) view.getParent()).removeView(view);
             return view;
         }
@@ -48,14 +48,14 @@ public class SynchListFragment extends Fragment {
     void init(View view) {
         getActivity().setTitle(getActivity().getResources().getString(R.string.nav_synch_data));
         setGetGSTINListArrayList = new ArrayList<>();
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
 
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        _tv_nodata = (TextView) view.findViewById(R.id._tv_nodata);
-        _btn_synch_all = (TextView) view.findViewById(R.id._btn_synch_all);
-        _ll_synchall = (LinearLayout) view.findViewById(R.id._ll_synchall);
+        _tv_nodata = view.findViewById(R.id._tv_nodata);
+        _btn_synch_all = view.findViewById(R.id._btn_synch_all);
+        _ll_synchall = view.findViewById(R.id._ll_synchall);
         _btn_synch_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1470,7 +1470,7 @@ public class TestEatBhattaFragment extends Fragment implements View.OnClickListe
         columnname.put("outward_value", _et_ewb_outward_value.getText().toString());
         columnname.put("outward_hsn", _et_ewb_outward_hsn.getText().toString());
 
-        columnname.put("Remark", String.valueOf(_et_remark.getText().toString()));
+        columnname.put("Remark", _et_remark.getText().toString());
         columnname.put("GPSAddress", _tv_address.getText().toString());
 
         columnname.put("bygstnstatus", "3");

@@ -188,82 +188,82 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         arrayListDocumentVerify = new ArrayList<>();
         arrayListDocumentVerify.clear();
 //      EditText
-        _et_search_gstin = (EditText) view.findViewById(R.id._et_search_gstin);
-        _et_zone = (EditText) view.findViewById(R.id._et_zone);
-        _et_state = (EditText) view.findViewById(R.id._et_state);
-        _et_office = (EditText) view.findViewById(R.id._et_office);
-        _et_arn = (EditText) view.findViewById(R.id._et_arn);
-        _tv_arn_date = (TextView) view.findViewById(R.id._tv_arn_date);
-        _et_gstin = (EditText) view.findViewById(R.id._et_gstin);
-        _et_wef = (EditText) view.findViewById(R.id._et_wef);
-        _et_legal_name = (EditText) view.findViewById(R.id._et_legal_name);
-        _et_trade_name = (EditText) view.findViewById(R.id._et_trade_name);
-        _et_desc_business = (EditText) view.findViewById(R.id._et_desc_business);
-        _et_task_assign_by = (EditText) view.findViewById(R.id._et_task_assign_by);
-        _et_additional_places = (EditText) view.findViewById(R.id._et_additional_places);
-        _tv_date_of_assignment = (TextView) view.findViewById(R.id._tv_date_of_assignment);
-        _tv_time_of_assignment = (TextView) view.findViewById(R.id._tv_time_of_assignment);
-        _tv_date_of_visit = (TextView) view.findViewById(R.id._tv_date_of_visit);
-        _tv_time_of_visit = (TextView) view.findViewById(R.id._tv_time_of_visit);
+        _et_search_gstin = view.findViewById(R.id._et_search_gstin);
+        _et_zone = view.findViewById(R.id._et_zone);
+        _et_state = view.findViewById(R.id._et_state);
+        _et_office = view.findViewById(R.id._et_office);
+        _et_arn = view.findViewById(R.id._et_arn);
+        _tv_arn_date = view.findViewById(R.id._tv_arn_date);
+        _et_gstin = view.findViewById(R.id._et_gstin);
+        _et_wef = view.findViewById(R.id._et_wef);
+        _et_legal_name = view.findViewById(R.id._et_legal_name);
+        _et_trade_name = view.findViewById(R.id._et_trade_name);
+        _et_desc_business = view.findViewById(R.id._et_desc_business);
+        _et_task_assign_by = view.findViewById(R.id._et_task_assign_by);
+        _et_additional_places = view.findViewById(R.id._et_additional_places);
+        _tv_date_of_assignment = view.findViewById(R.id._tv_date_of_assignment);
+        _tv_time_of_assignment = view.findViewById(R.id._tv_time_of_assignment);
+        _tv_date_of_visit = view.findViewById(R.id._tv_date_of_visit);
+        _tv_time_of_visit = view.findViewById(R.id._tv_time_of_visit);
         //TextView
-        _tv_address = (TextView) view.findViewById(R.id._tv_address);
-        _tv_latitude = (TextView) view.findViewById(R.id._tv_latitude);
-        _tv_longitude = (TextView) view.findViewById(R.id._tv_longitude);
+        _tv_address = view.findViewById(R.id._tv_address);
+        _tv_latitude = view.findViewById(R.id._tv_latitude);
+        _tv_longitude = view.findViewById(R.id._tv_longitude);
         //RadioGroup
-        _rg_business_found = (RadioGroup) view.findViewById(R.id._rg_business_found);
-        _rg_status_of_business = (RadioGroup) view.findViewById(R.id._rg_status_of_business);
-        _rg_ewb = (RadioGroup) view.findViewById(R.id._rg_ewb);
-        _rg_recommend = (RadioGroup) view.findViewById(R.id._rg_recommend);
-        _rg_business_commodity_type = (RadioGroup) view.findViewById(R.id._rg_business_commodity_type);
+        _rg_business_found = view.findViewById(R.id._rg_business_found);
+        _rg_status_of_business = view.findViewById(R.id._rg_status_of_business);
+        _rg_ewb = view.findViewById(R.id._rg_ewb);
+        _rg_recommend = view.findViewById(R.id._rg_recommend);
+        _rg_business_commodity_type = view.findViewById(R.id._rg_business_commodity_type);
         //RadioButton
-        _rb_business_found_yes = (RadioButton) view.findViewById(R.id._rb_business_found_yes);
-        _rb_business_found_no = (RadioButton) view.findViewById(R.id._rb_business_found_no);
-        _rb_business_sensitive = (RadioButton) view.findViewById(R.id._rb_business_sensitive);
-        _rb_business_non_sensitive = (RadioButton) view.findViewById(R.id._rb_business_non_sensitive);
-        _rb_status_of_business_found = (RadioButton) view.findViewById(R.id._rb_status_of_business_found);
-        _rb_status_of_business_notfound = (RadioButton) view.findViewById(R.id._rb_status_of_business_notfound);
-        _rb_status_of_business_yetcommence = (RadioButton) view.findViewById(R.id._rb_status_of_business_yetcommence);
-        _rb_ewb_inward = (RadioButton) view.findViewById(R.id._rb_ewb_inward);
-        _rb_ewb_outward = (RadioButton) view.findViewById(R.id._rb_ewb_outward);
-        _rb_recommend_no_adverse = (RadioButton) view.findViewById(R.id._rb_recommend_no_adverse);
-        _rb_recommend_adverse = (RadioButton) view.findViewById(R.id._rb_recommend_adverse);
+        _rb_business_found_yes = view.findViewById(R.id._rb_business_found_yes);
+        _rb_business_found_no = view.findViewById(R.id._rb_business_found_no);
+        _rb_business_sensitive = view.findViewById(R.id._rb_business_sensitive);
+        _rb_business_non_sensitive = view.findViewById(R.id._rb_business_non_sensitive);
+        _rb_status_of_business_found = view.findViewById(R.id._rb_status_of_business_found);
+        _rb_status_of_business_notfound = view.findViewById(R.id._rb_status_of_business_notfound);
+        _rb_status_of_business_yetcommence = view.findViewById(R.id._rb_status_of_business_yetcommence);
+        _rb_ewb_inward = view.findViewById(R.id._rb_ewb_inward);
+        _rb_ewb_outward = view.findViewById(R.id._rb_ewb_outward);
+        _rb_recommend_no_adverse = view.findViewById(R.id._rb_recommend_no_adverse);
+        _rb_recommend_adverse = view.findViewById(R.id._rb_recommend_adverse);
         //EditText
-        _et_visit_person_name = (EditText) view.findViewById(R.id._et_visit_person_name);
-        _et_father_name = (EditText) view.findViewById(R.id._et_father_name);
-        _et_address = (EditText) view.findViewById(R.id._et_address);
-        _et_mobile_no = (EditText) view.findViewById(R.id._et_mobile_no);
-        _et_area = (EditText) view.findViewById(R.id._et_area);
-        _et_ewb = (EditText) view.findViewById(R.id._et_ewb);
-        _et_reg01 = (EditText) view.findViewById(R.id._et_reg01);
-        _et_name_officer = (EditText) view.findViewById(R.id._et_name_officer);
-        _et_designation_officer = (EditText) view.findViewById(R.id._et_designation_officer);
-        _et_office_officer = (EditText) view.findViewById(R.id._et_office_officer);
-        _et_mobileno_officer = (EditText) view.findViewById(R.id._et_mobileno_officer);
-        _et_business_main_commodity = (EditText) view.findViewById(R.id._et_business_main_commodity);
-        _et_non_sensitive = (EditText) view.findViewById(R.id._et_non_sensitive);
-        _et_remark = (EditText) view.findViewById(R.id._et_remark);
-        _et_ewb_inward_count = (EditText) view.findViewById(R.id._et_ewb_inward_count);
-        _et_ewb_inward_value = (EditText) view.findViewById(R.id._et_ewb_inward_value);
-        _et_ewb_inward_hsn = (EditText) view.findViewById(R.id._et_ewb_inward_hsn);
-        _et_ewb_outward_count = (EditText) view.findViewById(R.id._et_ewb_outward_count);
-        _et_ewb_outward_value = (EditText) view.findViewById(R.id._et_ewb_outward_value);
-        _et_ewb_outward_hsn = (EditText) view.findViewById(R.id._et_ewb_outward_hsn);
+        _et_visit_person_name = view.findViewById(R.id._et_visit_person_name);
+        _et_father_name = view.findViewById(R.id._et_father_name);
+        _et_address = view.findViewById(R.id._et_address);
+        _et_mobile_no = view.findViewById(R.id._et_mobile_no);
+        _et_area = view.findViewById(R.id._et_area);
+        _et_ewb = view.findViewById(R.id._et_ewb);
+        _et_reg01 = view.findViewById(R.id._et_reg01);
+        _et_name_officer = view.findViewById(R.id._et_name_officer);
+        _et_designation_officer = view.findViewById(R.id._et_designation_officer);
+        _et_office_officer = view.findViewById(R.id._et_office_officer);
+        _et_mobileno_officer = view.findViewById(R.id._et_mobileno_officer);
+        _et_business_main_commodity = view.findViewById(R.id._et_business_main_commodity);
+        _et_non_sensitive = view.findViewById(R.id._et_non_sensitive);
+        _et_remark = view.findViewById(R.id._et_remark);
+        _et_ewb_inward_count = view.findViewById(R.id._et_ewb_inward_count);
+        _et_ewb_inward_value = view.findViewById(R.id._et_ewb_inward_value);
+        _et_ewb_inward_hsn = view.findViewById(R.id._et_ewb_inward_hsn);
+        _et_ewb_outward_count = view.findViewById(R.id._et_ewb_outward_count);
+        _et_ewb_outward_value = view.findViewById(R.id._et_ewb_outward_value);
+        _et_ewb_outward_hsn = view.findViewById(R.id._et_ewb_outward_hsn);
         //Spinner
-        _spn_designation = (Spinner) view.findViewById(R.id._spn_designation);
-        _spn_sensitive = (Spinner) view.findViewById(R.id._spn_sensitive);
+        _spn_designation = view.findViewById(R.id._spn_designation);
+        _spn_sensitive = view.findViewById(R.id._spn_sensitive);
         //CheckBox
-        _cb_aadhar_auth = (CheckBox) view.findViewById(R.id._cb_aadhar_auth);
+        _cb_aadhar_auth = view.findViewById(R.id._cb_aadhar_auth);
         //LinearLayout
-        _ll_business_nature = (LinearLayout) view.findViewById(R.id._ll_business_nature);
-        _ll_docs_verify = (LinearLayout) view.findViewById(R.id._ll_docs_verify);
+        _ll_business_nature = view.findViewById(R.id._ll_business_nature);
+        _ll_docs_verify = view.findViewById(R.id._ll_docs_verify);
         //ArrayList
         arrayListNatureBusiness = new ArrayList<>();
         //Button
-        _btn_submit = (Button) view.findViewById(R.id._btn_submit);
+        _btn_submit = view.findViewById(R.id._btn_submit);
         //ImageView
-        _iv_upload_pic = (ImageView) view.findViewById(R.id._iv_upload_pic);
+        _iv_upload_pic = view.findViewById(R.id._iv_upload_pic);
         //ImageSwitcher
-        imageView = (ImageSwitcher) view.findViewById(R.id.image);
+        imageView = view.findViewById(R.id.image);
         //new picture
         _iv_upload_person_pic = view.findViewById(R.id._iv_upload_person_pic);
         _iv_upload_premises_pic = view.findViewById(R.id._iv_upload_premises_pic);
@@ -314,8 +314,8 @@ public class TestFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        previous = (Button) view.findViewById(R.id.previous);
-        next = (Button) view.findViewById(R.id.next);
+        previous = view.findViewById(R.id.previous);
+        next = view.findViewById(R.id.next);
 
         //Click Event
         _btn_submit.setOnClickListener(this);
@@ -1326,7 +1326,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         map.put("outward_count", _et_ewb_outward_count.getText().toString());
         map.put("outward_value", _et_ewb_outward_value.getText().toString());
         map.put("outward_hsn", _et_ewb_outward_hsn.getText().toString());
-        map.put("Remark", String.valueOf(_et_remark.getText().toString()));
+        map.put("Remark", _et_remark.getText().toString());
         map.put("GPSAddress", _tv_address.getText().toString());
         // Every saved report starts with isSynch "no", and so does each of its image rows.
         map.put("bygstnstatus", "0");

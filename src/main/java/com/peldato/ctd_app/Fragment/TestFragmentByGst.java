@@ -308,9 +308,9 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
             }
         });
 
-        previous = (Button) view.findViewById(R.id.previous);
+        previous = view.findViewById(R.id.previous);
 
-        next = (Button) view.findViewById(R.id.next);
+        next = view.findViewById(R.id.next);
 
         _btn_submit.setOnClickListener(this);
 
@@ -1418,7 +1418,7 @@ public class TestFragmentByGst extends Fragment implements View.OnClickListener 
         columnname.put("outward_value", _et_ewb_outward_value.getText().toString());
         columnname.put("outward_hsn", _et_ewb_outward_hsn.getText().toString());
 
-        columnname.put("Remark", String.valueOf(_et_remark.getText().toString()));
+        columnname.put("Remark", _et_remark.getText().toString());
         columnname.put("GPSAddress", _tv_address.getText().toString());
         columnname.put("CREATED_BY", survey_by.getText().toString());
         columnname.put("survey_diary_number", survey_diary_number.getText().toString());

@@ -148,7 +148,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view != null) {
-            if ((ViewGroup) view.getParent() != null)
+            if (view.getParent() != null)
                 ((ViewGroup) view.getParent()).removeView(view);
             return view;
         }
@@ -1291,7 +1291,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
          columnname.put("outward_value", _et_ewb_outward_value.getText().toString());
          columnname.put("outward_hsn", _et_ewb_outward_hsn.getText().toString());
 
-         columnname.put("Remark", String.valueOf(_et_remark.getText().toString()));
+         columnname.put("Remark", _et_remark.getText().toString());
          columnname.put("GPSAddress", _tv_address.getText().toString());
          columnname.put("CREATED_BY", survey_by.getText().toString());
          columnname.put("survey_diary_number", survey_diary_number.getText().toString());

@@ -45,7 +45,7 @@ public class ViewReportsFragment extends Fragment {
 
         // reuse the already inflated view, detaching it from its old parent
         if (view != null) {
-            if ((ViewGroup) view.getParent() != null)
+            if (view.getParent() != null)
                 ((ViewGroup) view.getParent()).removeView(view);
             return view;
         }
@@ -59,14 +59,14 @@ public class ViewReportsFragment extends Fragment {
     void init(View view) {
         getActivity().setTitle(getActivity().getResources().getString(R.string.nav_view_report));
         setGetViewReportArrayList = new ArrayList<>();
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
 
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 
-        _tv_nodata = (TextView) view.findViewById(R.id._tv_nodata);
-        _tv_total_report = (TextView) view.findViewById(R.id._tv_total_report);
-        _et_search = (EditText) view.findViewById(R.id._et_search);
+        _tv_nodata = view.findViewById(R.id._tv_nodata);
+        _tv_total_report = view.findViewById(R.id._tv_total_report);
+        _et_search = view.findViewById(R.id._et_search);
         // A placeholder adapter, so filter() has a target before the response arrives. The
         // response replaces it.
         adapter = new AdapterViewReport();

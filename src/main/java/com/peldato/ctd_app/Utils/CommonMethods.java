@@ -612,7 +612,7 @@ public class CommonMethods {
      */
     public static String getLongDate(long getsyctime) {
         Log(">>>>>longDate", "" + getsyctime);
-        Date date = new Date((long) getsyctime * 1000);
+        Date date = new Date(getsyctime * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String str_time = sdf.format(date);
         return str_time;
@@ -629,7 +629,7 @@ public class CommonMethods {
      * This does the same as getLongDate but on an instance, and without logging.
      */
     public String getDate(long getsyctime) {
-        Date date = new Date((long) getsyctime * 1000);
+        Date date = new Date(getsyctime * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         String str_time = sdf.format(date);
         return str_time;
