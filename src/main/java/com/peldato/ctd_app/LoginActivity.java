@@ -78,7 +78,7 @@ public class LoginActivity extends AppCompatActivity {
     void methodLoginApi(String type){
         String url=methodSetLoginUrl();
         Log.d(">>>Url",url+"");
-        NewAccessApiTesting newAccessApiTesting=new NewAccessApiTesting(LoginActivity.this,url,"LOGIN"){
+        new NewAccessApiTesting(LoginActivity.this,url,"LOGIN"){
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);
@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity {
     void methodOtpVerifyApi(String otp, Dialog dialogmain){
         String url=methodSetOtpVerifyUrl(otp);
         Log.d(">>>Url",url+"");
-        NewAccessApiTesting newAccessApiTesting=new NewAccessApiTesting(LoginActivity.this,url,"OTP_VERIFY"){
+        new NewAccessApiTesting(LoginActivity.this,url,"OTP_VERIFY"){
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);

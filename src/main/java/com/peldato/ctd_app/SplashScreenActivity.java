@@ -97,7 +97,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     void methodMobileAppVersionApi(){
         String url=methodMobileAppVersion();
         Log.d(">>>Url",url+"");
-        NewAccessApiTesting newAccessApiTesting=new NewAccessApiTesting(SplashScreenActivity.this,url,"MobileAppVersion"){
+        new NewAccessApiTesting(SplashScreenActivity.this,url,"MobileAppVersion"){
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);

@@ -481,11 +481,11 @@ public class FieldVisitFragmentByGstn extends Fragment implements View.OnClickLi
 
                     Utils.showToast("Offline data saved successfully.", getActivity());
 
-                    int dataCount = new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report);
-                    Log.d(">>>>>Table1", "" + dataCount);
+                    int reportCount = new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report);
+                    Log.d(">>>>>Table1", "" + reportCount);
 
-                    int dataCount2 = new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report_image);
-                    Log.d(">>>>>Table2", "" + dataCount2);
+                    int imageCount = new DbHelper(getActivity()).getDataCount(DbHelper.tbl_field_visit_report_image);
+                    Log.d(">>>>>Table2", "" + imageCount);
 
                     Utils.addFragmentFromMenu(getActivity(), new FieldVisitFragmentByGstn());
                 }

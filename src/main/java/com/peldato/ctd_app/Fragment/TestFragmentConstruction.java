@@ -1067,7 +1067,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
         String url = methodGetGSTINDataUrl();
         Log.d(">>>TAG_METHOD", "" + TAG);
 
-        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(getActivity(), url,"GetGSTINData") {
+        new NewAccessApiTesting(getActivity(), url,"GetGSTINData") {
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);
@@ -1174,7 +1174,7 @@ public class TestFragmentConstruction extends Fragment implements View.OnClickLi
         Log.d(">>>>gstin", "" + _et_search_gstin.getText().toString());
         String url = methodCheckExistGSTNUrl(context,_et_search_gstin.getText().toString());
 
-        NewAccessApiTesting newAccessApiTesting = new NewAccessApiTesting(context, url) {
+        new NewAccessApiTesting(context, url) {
             @Override
             public void responseJsonArrayApi(JSONArray jsonArray) {
                 super.responseJsonArrayApi(jsonArray);

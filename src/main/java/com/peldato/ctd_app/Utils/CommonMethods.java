@@ -355,11 +355,11 @@ public class CommonMethods {
     }
 
     /**
-     * Date picker for a start and end date: the text view's current date is the minimum, from_date1 the maximum.
+     * Date picker for a start and end date: the text view's current date is the minimum, endMaxDate the maximum.
      * @param from_date
-     * @param from_date1
+     * @param endMaxDate
      */
-    public static void setDatePickerTextViewDialogStartEnd(Context mcontext, final TextView from_date, String from_date1) {
+    public static void setDatePickerTextViewDialogStartEnd(Context mcontext, final TextView from_date, String endMaxDate) {
         Calendar calendar = Calendar.getInstance();
         final int mYear = calendar.get(Calendar.YEAR);
         final int mMonth = calendar.get(Calendar.MONTH);
@@ -368,7 +368,7 @@ public class CommonMethods {
         Log.d("@@@@YEAR", "" + mYear);
         Log.d("@@@@mMonth", "" + mMonth);
         Log.d("@@@@mDay", "" + mDay);
-        Log.d("@@@@futureDate", "" + from_date1);
+        Log.d("@@@@futureDate", "" + endMaxDate);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(mcontext,
                 new DatePickerDialog.OnDateSetListener() {
@@ -396,7 +396,7 @@ public class CommonMethods {
         // The lower bound is read from the text view's current content when the dialog opens.
         // Whatever from_date shows at that moment becomes the earliest selectable date.
         datePickerDialog.getDatePicker().setMinDate(Utils.methodConvertDateIntoMili(from_date.getText().toString()));
-        datePickerDialog.getDatePicker().setMaxDate(Utils.methodConvertDateIntoMili(from_date1));
+        datePickerDialog.getDatePicker().setMaxDate(Utils.methodConvertDateIntoMili(endMaxDate));
         datePickerDialog.show();
     }
 
